@@ -1,0 +1,7 @@
+package mvp.cooldingsoft.chargepoint.presenter.home;
+
+/**
+ * Declares no methods yet.
+ */
+public interface IFilterPresenter {
+}
