@@ -5,8 +5,8 @@ package com.module.mvp.view;
  */
 public interface IBaseView <T, T2>{
 
-    void onSuccess(T t); // 请求成功的结果
+    default void onSuccess(T t) {} // 请求成功的结果
 
-    void onFail(T2 t2);// 请求失败码
+    default void onFail(T2 t2) {}// 请求失败码
 
 }

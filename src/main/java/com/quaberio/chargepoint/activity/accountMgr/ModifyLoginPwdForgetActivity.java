@@ -28,7 +28,7 @@ import com.quaberio.chargepoint.utils.ACache;
 import com.module.mvp.model.ICallBack;
 import com.widget.lib.materialedittext.MaterialEditText;
 
-import mvp.quaberio.chargepoint.model.DataInteractor;
+import mvp.cooldingsoft.chargepoint.model.DataInteractor;
 import mvp.quaberio.chargepoint.presenter.accountMgr.impl.ModifyLoginPwdForgetPresent;
 import mvp.quaberio.chargepoint.view.accountMgr.IModifyLoginPwdForgetView;
 

@@ -24,7 +24,7 @@ import com.quaberio.chargepoint.bean.pub.FormEnum;
 import com.module.mvp.model.ICallBack;
 import com.widget.lib.materialedittext.MaterialEditText;
 
-import mvp.quaberio.chargepoint.model.DataInteractor;
+import mvp.cooldingsoft.chargepoint.model.DataInteractor;
 import mvp.quaberio.chargepoint.presenter.accountMgr.impl.ModifyLoginPwdNewPwdPresent;
 import mvp.quaberio.chargepoint.view.accountMgr.IModifyLoginPwdNewPwdView;
 

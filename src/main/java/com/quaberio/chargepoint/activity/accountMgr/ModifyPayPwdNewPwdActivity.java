@@ -25,7 +25,7 @@ import com.quaberio.chargepoint.bean.pub.FormEnum;
 import com.module.mvp.model.ICallBack;
 import com.widget.lib.password.GridPasswordView;
 
-import mvp.quaberio.chargepoint.model.DataInteractor;
+import mvp.cooldingsoft.chargepoint.model.DataInteractor;
 import mvp.quaberio.chargepoint.presenter.accountMgr.impl.ModifyPayPwdPresenter;
 import mvp.quaberio.chargepoint.view.accountMgr.IModifyPayPwdView;
 

@@ -24,7 +24,7 @@ import com.quaberio.chargepoint.bean.pub.SetNewPhoneType;
 import com.quaberio.chargepoint.event.EToastActivity;
 import com.module.mvp.model.ICallBack;
 
-import mvp.quaberio.chargepoint.model.DataInteractor;
+import mvp.cooldingsoft.chargepoint.model.DataInteractor;
 import mvp.quaberio.chargepoint.presenter.accountMgr.impl.ModifyPhoneLoginPwdPresent;
 import mvp.quaberio.chargepoint.view.accountMgr.IModifyPhoneLoginPwdView;
 

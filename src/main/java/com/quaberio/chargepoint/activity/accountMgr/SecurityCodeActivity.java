@@ -30,7 +30,7 @@ import com.quaberio.chargepoint.event.EToastActivity;
 import com.module.mvp.model.ICallBack;
 import com.widget.lib.button.CountDownButton;
 
-import mvp.quaberio.chargepoint.model.DataInteractor;
+import mvp.cooldingsoft.chargepoint.model.DataInteractor;
 import mvp.quaberio.chargepoint.presenter.accountMgr.impl.SecurityCodePresenter;
 import mvp.quaberio.chargepoint.view.accountMgr.ISecurityCodeView;
 

@@ -188,6 +188,7 @@ public class NaviHelper  implements AMapNaviListener {
 	            	Intent gpsintent = new Intent(mContext, RouteNaviActivity.class);
 		    		// Opens RouteNaviActivity with the "gps" extra set to true.
 		    		gpsintent.putExtra("gps", true);
+		    		gpsintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                mContext.startActivity(gpsintent); 
 	            }
 	}

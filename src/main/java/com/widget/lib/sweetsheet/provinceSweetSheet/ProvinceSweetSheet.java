@@ -2,6 +2,7 @@ package com.widget.lib.sweetsheet.provinceSweetSheet;
 
 import android.widget.RelativeLayout;
 
+import com.quaberio.chargepoint.bean.pub.Province;
 import com.widget.lib.sweetsheet.entity.MenuEntity;
 import com.widget.lib.sweetsheet.sweetpick.BlurEffect;
 import com.widget.lib.sweetsheet.sweetpick.DimEffect;

@@ -319,7 +319,7 @@ public class MapModeFragment extends ChargeFragment implements ISiteListView {
                                     try{
                                         startActivity(intent);
                                     }catch (ActivityNotFoundException ex) {
-                                        intent.setAction(Intent.ACTION_SETTINGS);
+                                        intent.setAction(android.provider.Settings.ACTION_SETTINGS);
                                         try {
                                             startActivity(intent);
                                         } catch (Exception e) {

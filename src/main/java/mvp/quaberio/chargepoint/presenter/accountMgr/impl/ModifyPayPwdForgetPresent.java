@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 
-import mvp.quaberio.chargepoint.model.DataInteractor;
+import mvp.cooldingsoft.chargepoint.model.DataInteractor;
 import mvp.quaberio.chargepoint.presenter.accountMgr.IModifyPayPwdForgetPresent;
 import mvp.quaberio.chargepoint.view.accountMgr.IModifyPayPwdForgetView;
 

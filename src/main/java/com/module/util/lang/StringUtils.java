@@ -1,0 +1,11 @@
+package com.module.util.lang;
+
+/**
+ * String checks.
+ */
+public class StringUtils {
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for com.amap.api.location.AMapLocation of the AMap location SDK (the served SDK never
+ * gets a fix here): a fix read from Android's LocationManager.
+ */
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+
+    public AMapLocation(Location location) {
+        super(location);
+    }
+}
