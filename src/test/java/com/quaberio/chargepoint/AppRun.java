@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quaberio.chargepoint.api.HttpHelper;
+import com.quaberio.chargepoint.bean.account.CusInfo;
+import com.quaberio.chargepoint.utils.ACache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +24,9 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import chargepoint.server.StubServer;
+import mvp.cooldingsoft.chargepoint.model.DataInteractor;
+import mvp.cooldingsoft.chargepoint.presenter.guest.impl.LoginPresenter;
+import mvp.cooldingsoft.chargepoint.presenter.pub.impl.PubPresenter;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRun {
     public static final double LAT = 31.2304;
     public static final double LNG = 121.4737;
+
+    public static final String MOBILE = "13800000000";
+    public static final String PASSWORD = "123456";
 
     private static StubServer sServer;
 
@@ -64,6 +72,26 @@ public final class AppRun {
             shadowOf(lm).simulateLocation(location);
         }
         return sServer;
+    }
+
+    /** Logs the seeded customer in by password and caches the customer, as the login screen does. */
+    public static CusInfo login() throws Exception {
+        LoginPresenter login = new LoginPresenter();
+        login.attach(null, new DataInteractor());
+        final Result<String> done = new Result<>();
+        login.login(LoginPresenter.LoginMode.PASSWORD, MOBILE, null, PASSWORD, "true", done);
+        if (!waitFor(() -> done.done) || done.fail != null) {
+            throw new AssertionError("login: " + done.fail);
+        }
+        PubPresenter pub = new PubPresenter();
+        pub.attach(null, new DataInteractor());
+        final Result<CusInfo> cus = new Result<>();
+        pub.getCusDetailInfo(1, cus);
+        if (!waitFor(() -> cus.done) || cus.success == null) {
+            throw new AssertionError("customer: " + cus.fail);
+        }
+        ACache.get(RuntimeEnvironment.getApplication()).put("cusInfo", cus.success);
+        return cus.success;
     }
 
     /** Runs the main looper (and its clock) until the condition holds or 10 s of real time pass. */
