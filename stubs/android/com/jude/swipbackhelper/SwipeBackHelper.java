@@ -19,10 +19,6 @@ public class SwipeBackHelper {
         }
     }
 
-    public static void onPostCreate(Activity activity) {
-        getCurrentPage(activity).onPostCreate();
-    }
-
     public static void onDestroy(Activity activity) {
         SwipeBackPage page = findPage(activity);
         if (page != null) {

@@ -1,6 +1,6 @@
 package com.quaberio.chargepoint;
 
-import android.view.View;
+import android.view.KeyEvent;
 
 import com.amap.api.maps.TextureMapView;
 import com.quaberio.chargepoint.activity.guide.SplashActivity;
@@ -11,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,5 +36,10 @@ public class StartTest {
         AppRun.waitFor(() -> false);
         String texts = AppRun.texts(home.findViewById(R.id.ll_my).getRootView());
         assertTrue(texts, texts.contains("[登录]") && texts.contains("[注册]"));
+
+        // The first back press only warns; the second would end the process.
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(home.getString(R.string.tt_click_exit_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
     }
 }
