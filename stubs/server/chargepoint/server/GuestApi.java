@@ -173,13 +173,12 @@ class GuestApi {
 
         server.route("admin/customerMgr/cusInfo/findLoginCusDetailInfo", new StubServer.Handler() {
             public Object handle(Req r) throws Req.Fail {
-                Integer withStatus = r.integer("isOrderStatus");
-                return store.cusInfo(r.cus(), withStatus != null && withStatus.intValue() == 1);
+                return store.cusInfo(r.cus());
             }
         });
         server.route("admin/customerMgr/cusInfo/findLoginCusInfo", new StubServer.Handler() {
             public Object handle(Req r) throws Req.Fail {
-                return store.cusInfo(r.cus(), false);
+                return store.cusInfo(r.cus());
             }
         });
         server.route("admin/customerMgr/cusInfo/modifyName", new StubServer.Handler() {

@@ -24,12 +24,13 @@ class MoneyApi {
         });
         server.route("admin/customerMgr/accountConsume/getLastRecharge", new StubServer.Handler() {
             public Object handle(Req r) throws Req.Fail {
+                // the newest account recharge
                 JsonObject o = new JsonObject();
                 for (JsonObject tr : store.mine("trades", r.cusId())) {
-                    if (Store.isNull(tr, "cardId") && Store.i(tr, "type") == 1) {
+                    if (Store.isNull(tr, "cardId") && Store.i(tr, "type") == 1
+                            && (!o.has("creatDate") || Store.s(tr, "createDate").compareTo(Store.s(o, "creatDate")) > 0)) {
                         o.addProperty("creatDate", Store.s(tr, "createDate"));
                         o.addProperty("money", Store.l(tr, "money"));
-                        break;
                     }
                 }
                 return o;
@@ -313,7 +314,12 @@ class MoneyApi {
             pay.addProperty("orderId", Store.l(order, "id"));
             pay.addProperty("money", Store.l(order, "appointMoney"));
         } else if (r.str("money") != null) {
-            long money = Math.round(r.dbl("money").doubleValue());
+            // money is in whole fen; 28.999999999999996 is refused
+            double fen = r.dbl("money").doubleValue();
+            if (fen != Math.rint(fen)) {
+                throw new Req.Fail("金额格式错误");
+            }
+            long money = (long) fen;
             if (money < 1) {
                 throw new Req.Fail("金额不能小于0.01元");
             }

@@ -168,7 +168,7 @@ class SiteApi {
                     o.addProperty("content", Store.s(f, "content"));
                     o.addProperty("createDate", Store.s(f, "createDate"));
                     o.addProperty("stationName", Store.s(store.byId("stations", Store.l(f, "stationId")), "name"));
-                    o.add("filePathList", f.getAsJsonArray("filePathList"));
+                    o.add("filePathList", store.urls(f.getAsJsonArray("filePathList")));
                     l.add(o);
                 }
                 return Store.page(l, r.integer("pageNo"), r.integer("pageSize"));

@@ -277,8 +277,8 @@ class Store {
         return isNull(cus, "orderId") ? null : byId("chargeOrders", l(cus, "orderId"));
     }
 
-    /** bean.account.CusInfo; orderStatus only when asked for (isOrderStatus=1), 0 with no order. */
-    JsonObject cusInfo(JsonObject c, boolean withOrderStatus) {
+    /** bean.account.CusInfo; orderStatus 0 with no order. */
+    JsonObject cusInfo(JsonObject c) {
         JsonObject o = new JsonObject();
         o.addProperty("id", l(c, "id"));
         o.addProperty("account", s(c, "account"));
@@ -291,9 +291,7 @@ class Store {
         if (order != null) {
             o.addProperty("orderId", l(order, "id"));
         }
-        if (withOrderStatus) {
-            o.addProperty("orderStatus", order == null ? 0 : i(order, "status"));
-        }
+        o.addProperty("orderStatus", order == null ? 0 : i(order, "status"));
         return o;
     }
 

@@ -15,6 +15,7 @@ import com.quaberio.chargepoint.api.HttpHelper;
 import com.quaberio.chargepoint.bean.account.CusInfo;
 import com.quaberio.chargepoint.utils.ACache;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,22 +43,37 @@ public final class AppRun {
     public static final String PASSWORD = "123456";
 
     private static StubServer sServer;
+    private static Application sApp;
 
     private AppRun() {
     }
 
-    /** Starts the stand-in once, points the app at it and gives the device a location. */
+    /**
+     * Starts the stand-in once, points the app at it; once per test (a new application), builds the
+     * client again, drops earlier screens from the event bus, grants permissions and gives the device
+     * a location.
+     */
     public static StubServer server() throws Exception {
         if (sServer == null) {
             sServer = new StubServer();
             sServer.start();
             System.setProperty("chargepoint.http.base", sServer.baseUrl());
         }
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == sApp) {
+            return sServer;
+        }
+        sApp = app;
         // Each Robolectric test has a new application: the client is built again for it.
         Field helper = HttpHelper.class.getDeclaredField("mHttpHelper");
         helper.setAccessible(true);
         helper.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
+        // Screens of earlier tests stay subscribed on the JVM's one bus: drop them.
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,

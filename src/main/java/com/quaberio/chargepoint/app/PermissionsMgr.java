@@ -2,7 +2,6 @@ package com.quaberio.chargepoint.app;
 
 import com.quaberio.chargepoint.activity.accountMgr.AccountSecurityActivity;
 import com.quaberio.chargepoint.activity.accountMgr.ModifyLoginPwdActivity;
-import com.quaberio.chargepoint.activity.accountMgr.ModifyLoginPwdForgetActivity;
 import com.quaberio.chargepoint.activity.accountMgr.ModifyLoginPwdNewPwdActivity;
 import com.quaberio.chargepoint.activity.accountMgr.ModifyPayPwdActivity;
 import com.quaberio.chargepoint.activity.accountMgr.ModifyPayPwdForgetActivity;
@@ -54,7 +53,6 @@ public class PermissionsMgr {
         needLoginCls.add(PersonalActivity.class);
         needLoginCls.add(AliasActivity.class);
         needLoginCls.add(ModifyLoginPwdActivity.class);
-        needLoginCls.add(ModifyLoginPwdForgetActivity.class);
         needLoginCls.add(ModifyLoginPwdNewPwdActivity.class);
         needLoginCls.add(ModifyPayPwdActivity.class);
         needLoginCls.add(ModifyPayPwdForgetActivity.class);

@@ -27,6 +27,7 @@ import com.quaberio.chargepoint.bean.pub.FormEnum;
 import com.quaberio.chargepoint.bean.pub.SetNewPhoneType;
 import com.quaberio.chargepoint.event.ELogout;
 import com.quaberio.chargepoint.event.EToastActivity;
+import com.quaberio.chargepoint.utils.ACache;
 import com.module.mvp.model.ICallBack;
 import com.widget.lib.button.CountDownButton;
 import com.widget.lib.materialedittext.MaterialEditText;
@@ -111,6 +112,8 @@ public class ModifyPhoneNewPhoneActivity extends ChargeAppCompatActivity impleme
                       // Removes every cookie held by the persistent store, so the old session's
                       // cookies are gone before the login screen opens.
                       persistentCookieStore.removeAll();
+                      // The cached customer goes too, as on logout in SettingActivity.
+                      ACache.get(ModifyPhoneNewPhoneActivity.this).remove("cusInfo");
                       postEvent(new ELogout());
                       // Within this branch flag is Phone or PhoneForget: Phone posts
                       // SecurityCodeActivity, while PhoneForget falls to the else and posts

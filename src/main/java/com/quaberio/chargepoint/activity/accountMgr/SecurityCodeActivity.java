@@ -141,6 +141,10 @@ public class SecurityCodeActivity extends ChargeAppCompatActivity implements ISe
                             dismissProgressDialog();
                             // On success the returned message is shown before moving on.
                             showSnackbar(mToolBar, s);
+                            // The mode goes on, so a first login password is marked as set there.
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("UseType", flag);
+                            setBundle(bundle);
                             goToActivity(ModifyLoginPwdForgetActivity.class);
                         }
 
@@ -252,9 +256,9 @@ public class SecurityCodeActivity extends ChargeAppCompatActivity implements ISe
                             showSnackbar(mToolBar, s);
                         }
                     });
-                } else if (flag == ValidationCodeType.ValidationMode.LoginPwd.getStatus()) {
-                    // LoginPwd sends the code request by account, while the phone and pay-password
-                    // requests pass only the callback.
+                } else if (flag == ValidationCodeType.ValidationMode.LoginPwd.getStatus() || flag == ValidationCodeType.ValidationMode.LoginPwdInit.getStatus()) {
+                    // The login-password modes send the code request by account, while the phone
+                    // and pay-password requests pass only the callback.
                     String phone = BaseApplication.getInstance().getCusInfo().getAccount();
                     mSecurityCodePresenter.getAuthCodeForgetLoginPwd(phone, new ICallBack<String, String>() {
                         @Override

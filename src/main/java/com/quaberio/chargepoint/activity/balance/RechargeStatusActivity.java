@@ -101,6 +101,7 @@ public class RechargeStatusActivity extends ChargeAppCompatActivity implements I
             mOrderStatusPresenter.getRechargeResult(getIntent().getStringExtra("payOrderCode"), new ICallBack<Integer, String>() {
                 @Override
                 public void onSuccess(Integer result) {
+                    if (mc == null) return;
                     //是否为空
                     if (AssetsUtil.notNull(result)) {
                         // Only result 1 counts as success; null or any other value keeps polling.

@@ -86,9 +86,9 @@ public class SelectCarActivity extends ChargeAppCompatActivity implements ISelec
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_save, menu);
-        // Save stays hidden until showContent shows it, so it cannot be pressed before the lists
-        // have loaded.
-        mToolBar.getMenu().findItem(R.id.menu_save).setVisible(false);
+        // Save stays hidden until the brands have loaded, so it cannot be pressed before; a menu
+        // made after a fast load shows it.
+        mToolBar.getMenu().findItem(R.id.menu_save).setVisible(!mainList.isEmpty());
         return true;
     }
 
@@ -270,8 +270,8 @@ public class SelectCarActivity extends ChargeAppCompatActivity implements ISelec
     }
 
     private void showContent() {
-        // Made visible only here, after both requests have succeeded.
-        mToolBar.getMenu().findItem(R.id.menu_save).setVisible(true);
+        // Remade here, after both requests have succeeded (the menu may not exist yet).
+        invalidateOptionsMenu();
         mProgressBar.showContent();
     }
 }

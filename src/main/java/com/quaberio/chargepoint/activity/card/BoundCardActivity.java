@@ -56,7 +56,7 @@ public class BoundCardActivity extends ChargeAppCompatActivity implements IBound
     @Override
     public void init() {
         mToolBar.setNavigationIcon(R.mipmap.ic_back);
-        mToolBar.setTitle("绑定充点卡");
+        mToolBar.setTitle("绑定充电卡");
         setSupportActionBar(mToolBar);
 
         mBoundCardPresenter = new BoundCardPresenter();

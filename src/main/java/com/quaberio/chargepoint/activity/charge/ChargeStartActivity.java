@@ -310,14 +310,15 @@ public class ChargeStartActivity extends ChargeAppCompatActivity implements ICha
                 @Override
                 public void onSuccess(ChargingData result) {
                     // The timer restarts on both success and failure, so one failed request does
-                    // not stop polling.
+                    // not stop polling; a reply after onDestroy (mc null) restarts nothing.
+                    if (mc == null) return;
                     mc.start();
                     setView(result);
                 }
 
                 @Override
                 public void onFail(String result) {
-                    mc.start();
+                    if (mc != null) mc.start();
                 }
             });
         }

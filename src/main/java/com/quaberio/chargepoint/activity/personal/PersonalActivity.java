@@ -115,10 +115,10 @@ public class PersonalActivity extends ChargeAppCompatActivity implements IPerson
             mRlNickNameValue.setText(BaseApplication.getInstance().getCusInfo().getName());
 
             String url = BaseApplication.getInstance().getCusInfo().getPhoto();
-            // An empty photo address is swapped for a non-empty one before loading, since Picasso
-            // rejects an empty path. The placeholder and the error image are both the default head
-            // picture.
-            if (url.isEmpty()) {
+            // A missing or empty photo address is swapped for a non-empty one before loading, since
+            // Picasso rejects an empty path. The placeholder and the error image are both the default
+            // head picture.
+            if (url == null || url.isEmpty()) {
                 url = "000";
             }
             Picasso.with(this).load(url).placeholder(R.mipmap.my_pic_moren).error(R.mipmap.my_pic_moren).into(mIvHead);

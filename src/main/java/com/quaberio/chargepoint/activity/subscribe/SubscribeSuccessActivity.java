@@ -107,8 +107,10 @@ public class SubscribeSuccessActivity extends ChargeAppCompatActivity implements
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_cancel_subscribe, menu);
-        // The cancel item starts hidden; setView makes it visible only for the YUYUEZHONG status.
-        mToolBar.getMenu().findItem(R.id.menu_cancel_subscribe).setVisible(false);
+        // The cancel item is visible only for the YUYUEZHONG status; the detail may have come
+        // before the menu was built.
+        mToolBar.getMenu().findItem(R.id.menu_cancel_subscribe).setVisible(mSubscribeInfo != null
+                && mSubscribeInfo.getStatus() == SubscribeInfo.Status.YUYUEZHONG.getStatus());
         return true;
     }
 

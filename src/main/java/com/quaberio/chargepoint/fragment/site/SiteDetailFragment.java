@@ -214,8 +214,7 @@ public class SiteDetailFragment extends ChargeFragment implements ISiteDetailVie
     public void setListener() {
         // The class is passed as a key, presumably matching the key given to initPoint below, so
         // that route callbacks reach this screen. Once a route is calculated, navigation starts
-        // straight away. Route failures are silently ignored, and a failure leaves the progress
-        // dialog showing.
+        // straight away. A failure closes the progress dialog and tells the error code.
         mNaviHelper.setOnNaviListener(SiteDetailFragment.class, new NaviHelper.OnNaviListener() {
             @Override
             public void onWarn(String msg) {
@@ -235,7 +234,8 @@ public class SiteDetailFragment extends ChargeFragment implements ISiteDetailVie
 
             @Override
             public void onCalculateRouteFailure(int errorCode) {
-
+                dismissProgressDialog();
+                showToast("计算路线失败，errorcode＝" + errorCode);
             }
 
             @Override

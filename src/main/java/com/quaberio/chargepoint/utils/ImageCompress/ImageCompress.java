@@ -85,6 +85,7 @@ public class ImageCompress {
 
 		// Compression runs on the io scheduler and results are delivered on the main thread; each
 		// input path maps to one output path in order.
+		final List<String> compresss = new ArrayList<String>();
 		Observable.just(pathList).map(new Func1<List<String>, List<String>>() {
 			@Override
 			public List<String> call(List<String> list) {
@@ -96,7 +97,6 @@ public class ImageCompress {
 						e.printStackTrace();
 					}
 				}
-				List<String> compresss = new ArrayList<String>();
 				for (String str : list) {
 					compresss.add(compressImage(str));
 				}
@@ -114,8 +114,8 @@ public class ImageCompress {
 
 					@Override
 					public void onFail(Throwable e) {
-						// Deletes any files whose paths are still listed in pathList.
-						for (String str : pathList) {
+						// Deletes the compressed copies made before the error (pathList still holds the originals).
+						for (String str : compresss) {
 							File file = new File(str);
 							if (file.exists())
 								file.delete();

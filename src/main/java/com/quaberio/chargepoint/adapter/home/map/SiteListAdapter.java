@@ -72,9 +72,8 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.FViewH
         holder.tvSiteScore.setText(childInfo.getScore().toString());
 
         // Distances above 1000 are shown in km rounded to two places, e.g. 2345 shows as 2.35km if
-        // round_up rounds halves upward; 1000 or less stays in metres as a raw double, e.g.
-        // 850.0m.
-        holder.tvSiteDistance.setText(childInfo.getDistance().doubleValue() > 1000 ? (NumberHelper.round_up(0.001 * childInfo.getDistance().doubleValue(), 2) + "km") : (childInfo.getDistance().doubleValue() + "m"));
+        // round_up rounds halves upward; 1000 or less stays in whole metres, e.g. 850m.
+        holder.tvSiteDistance.setText(childInfo.getDistance().doubleValue() > 1000 ? (NumberHelper.round_up(0.001 * childInfo.getDistance().doubleValue(), 2) + "km") : (Math.round(childInfo.getDistance().doubleValue()) + "m"));
         // Both counts use the same format string, so it must take one argument matching the type
         // of the available counts.
         holder.tvFastNum.setText(String.format(instance.getString(R.string.site_free_num), childInfo.getFastAvailable()));

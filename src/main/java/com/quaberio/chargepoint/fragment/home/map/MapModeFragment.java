@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -346,9 +347,10 @@ public class MapModeFragment extends ChargeFragment implements ISiteListView {
     }
 
     private void findStationInfoList(LatLngBounds latLngBounds) {
-        // Requires aMap to be set and a location fix to exist. Note the argument order here:
-        // longitude comes before latitude.
-        Subscription sub = mSiteListPresenter.findStationInfoList(null, null, aMap.getMyLocation().getLongitude(), aMap.getMyLocation().getLatitude(),
+        // Requires aMap to be set; without a location fix no position is sent. Note the argument
+        // order here: longitude comes before latitude.
+        Location myLocation = aMap.getMyLocation();
+        Subscription sub = mSiteListPresenter.findStationInfoList(null, null, myLocation == null ? null : myLocation.getLongitude(), myLocation == null ? null : myLocation.getLatitude(),
                 latLngBounds,
                 FilterUtil.sFilter.get(0).get("name").toString().trim(),
                 (Integer) FilterUtil.sFilter.get(0).get("inter"), (Integer) FilterUtil.sFilter.get(0).get("union"),
@@ -428,7 +430,7 @@ public class MapModeFragment extends ChargeFragment implements ISiteListView {
         mTvSiteScore.setText(siteInfo.getScore() + "分");
         // Distances over 1000 m are shown in km, rounded up to 2 decimals; for example 1534 m
         // gives 1.54km, and 800 m stays "800m".
-        mTvSiteDistance.setText(siteInfo.getDistance() > 1000 ? NumberHelper.round_up(siteInfo.getDistance() * 1e-3, 2) + "km" : siteInfo.getDistance() + "m");
+        mTvSiteDistance.setText(siteInfo.getDistance() > 1000 ? NumberHelper.round_up(siteInfo.getDistance() * 1e-3, 2) + "km" : Math.round(siteInfo.getDistance()) + "m");
         PicassoUtil.with(BaseApplication.getInstance())
                 .load(siteInfo.getCoverPic())
                 .placeholder(R.mipmap.ic_loading)
@@ -532,9 +534,9 @@ public class MapModeFragment extends ChargeFragment implements ISiteListView {
                             mIndex = i;
                         }
                     }
-                    // The route start needs a current location fix. LatLonPoint takes latitude
-                    // first, unlike the order used in the station request.
-                    LatLonPoint startPoint = new LatLonPoint(aMap.getMyLocation().getLatitude(), aMap.getMyLocation().getLongitude());
+                    // The route start needs a current location fix (none: the helper warns).
+                    // LatLonPoint takes latitude first, unlike the order used in the station request.
+                    LatLonPoint startPoint = aMap.getMyLocation() == null ? null : new LatLonPoint(aMap.getMyLocation().getLatitude(), aMap.getMyLocation().getLongitude());
                     LatLonPoint endPoint = new LatLonPoint(marks.get(mIndex).getPosition().latitude, marks.get(mIndex).getPosition().longitude);
                     searchRouteResult(startPoint, endPoint);
                     // Returning true consumes the click, so the map's own marker handling does not
