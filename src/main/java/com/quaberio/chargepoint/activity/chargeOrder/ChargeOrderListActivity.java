@@ -13,7 +13,6 @@ import com.quaberio.chargepoint.R;
 import com.quaberio.chargepoint.activity.charge.ChargeCommentActivity;
 import com.quaberio.chargepoint.activity.charge.ChargeOrderDetailActivity;
 import com.quaberio.chargepoint.activity.charge.ChargeStartActivity;
-import com.quaberio.chargepoint.activity.subscribe.SubscribeListActivity;
 import com.quaberio.chargepoint.adapter.chargeOrder.ChargeOrderAdapter;
 import com.quaberio.chargepoint.base.ChargeAppCompatActivity;
 import com.quaberio.chargepoint.bean.chargeOrder.ChargeOrderDetail;
@@ -157,7 +156,7 @@ public class ChargeOrderListActivity extends ChargeAppCompatActivity implements 
                 // Gun type 1 picks the first label and any other value picks the second. 10002 is
                 // the request code for the started screen, and -1 is passed as the last long
                 // argument.
-                processStart(SubscribeListActivity.class, 10002, mDatas.get(position).getStationName(), mDatas.get(position).getGunType() == 1 ? "快充" : "慢充", mGunType, stationId, -1l);
+                processStart(ChargeOrderListActivity.class, 10002, mDatas.get(position).getStationName(), mDatas.get(position).getGunType() == 1 ? "快充" : "慢充", mGunType, stationId, -1l);
             }
 
             @Override
