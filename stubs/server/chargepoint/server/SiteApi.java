@@ -1,3 +1,7 @@
+/*
+ * Backend stand-in (stubs/server): the app's server commands the charge piles, so it is a plain
+ * stand-in, not a rebuild. See StubServer.
+ */
 package chargepoint.server;
 
 import com.google.gson.JsonArray;

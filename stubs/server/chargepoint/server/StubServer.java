@@ -1,3 +1,7 @@
+/*
+ * Backend stand-in (stubs/server): the app's server commands the charge piles, so it is a plain
+ * stand-in, not a rebuild. See StubServer.
+ */
 package chargepoint.server;
 
 import com.google.gson.Gson;
@@ -168,6 +172,13 @@ public class StubServer {
     public JsonObject state() {
         synchronized (mStore) {
             return mStore.data.deepCopy();
+        }
+    }
+
+    /** Test hook: changes the live data (what a test sets up or puts back), under the data's lock. */
+    public void edit(java.util.function.Consumer<JsonObject> change) {
+        synchronized (mStore) {
+            change.accept(mStore.data);
         }
     }
 

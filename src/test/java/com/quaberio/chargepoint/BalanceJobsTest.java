@@ -445,16 +445,9 @@ public class BalanceJobsTest {
         return mServer.state().getAsJsonArray("payOrders");
     }
 
-    /** Puts a table of the stand-in's live data back: it has no hook for it. */
-    private void setTable(String table, JsonArray rows) throws Exception {
-        Field store = StubServer.class.getDeclaredField("mStore");
-        store.setAccessible(true);
-        Object data = store.get(mServer);
-        Field field = data.getClass().getDeclaredField("data");
-        field.setAccessible(true);
-        synchronized (data) {
-            ((JsonObject) field.get(data)).add(table, rows);
-        }
+    /** Puts a table of the stand-in's live data back. */
+    private void setTable(String table, JsonArray rows) {
+        mServer.edit(data -> data.add(table, rows));
     }
 
     /**

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import chargepoint.server.StubServer;
 import mvp.cooldingsoft.chargepoint.model.DataInteractor;
@@ -186,13 +185,13 @@ public class CardJobsTest {
             assertTrue(AppRun.waitFor(() -> AppRun.texts(row(list, "88000001")).contains(shown)));
         } finally {
             mServer.setRechargePaid(false);
-            synchronized (store()) {
-                liveCard("88000001").addProperty("balance", balance);
-                JsonArray lines = liveData().getAsJsonArray("trades");
+            mServer.edit(data -> {
+                card(data, "88000001").addProperty("balance", balance);
+                JsonArray lines = data.getAsJsonArray("trades");
                 while (lines.size() > trades) {
                     lines.remove(lines.size() - 1);
                 }
-            }
+            });
         }
     }
 
@@ -280,29 +279,13 @@ public class CardJobsTest {
         return null;
     }
 
-    /** Binds (cusId) or unbinds (null) a card in the stand-in's live data: it has no hook for it. */
-    private void setCardOwner(String cardNo, Long cusId) throws Exception {
-        synchronized (store()) {
-            liveCard(cardNo).add("cusId", cusId == null ? JsonNull.INSTANCE : new JsonPrimitive(cusId));
-        }
+    /** Binds (cusId) or unbinds (null) a card in the stand-in's live data. */
+    private void setCardOwner(String cardNo, Long cusId) {
+        mServer.edit(data -> card(data, cardNo).add("cusId", cusId == null ? JsonNull.INSTANCE : new JsonPrimitive(cusId)));
     }
 
-    /** The stand-in's data object (it is locked while a request is answered). */
-    private Object store() throws Exception {
-        Field store = StubServer.class.getDeclaredField("mStore");
-        store.setAccessible(true);
-        return store.get(mServer);
-    }
-
-    private JsonObject liveData() throws Exception {
-        Object store = store();
-        Field data = store.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        return (JsonObject) data.get(store);
-    }
-
-    private JsonObject liveCard(String cardNo) throws Exception {
-        for (JsonElement e : liveData().getAsJsonArray("cards")) {
+    private static JsonObject card(JsonObject data, String cardNo) {
+        for (JsonElement e : data.getAsJsonArray("cards")) {
             if (cardNo.equals(e.getAsJsonObject().get("cardNo").getAsString())) {
                 return e.getAsJsonObject();
             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.quaberio.chargepoint.activity.carMgr.SelectCarActivity;
 import com.quaberio.chargepoint.activity.home.HomeActivity;
 import com.quaberio.chargepoint.activity.invoiceMgr.AddBillInfoActivity;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import chargepoint.server.StubServer;
 import mvp.cooldingsoft.chargepoint.model.DataInteractor;
@@ -196,19 +196,13 @@ public class InvoiceCarJobsTest {
 
     @Test
     public void anEmptyBrandListShowsTheEmptyView() throws Exception {
-        JsonObject data = liveData();
-        JsonArray brands;
-        synchronized (store()) {
-            brands = data.getAsJsonArray("brands").deepCopy();
-            data.add("brands", new JsonArray());
-        }
+        JsonArray brands = mServer.state().getAsJsonArray("brands");
+        mServer.edit(data -> data.add("brands", new JsonArray()));
         try {
             SelectCarActivity select = openCars("当前没有合适的车型");
             assertFalse(AppRun.texts(root(select)).contains("[比亚迪]"));
         } finally {
-            synchronized (store()) {
-                data.add("brands", brands);
-            }
+            mServer.edit(data -> data.add("brands", brands));
         }
     }
 
@@ -318,29 +312,13 @@ public class InvoiceCarJobsTest {
         return ids.toArray(new String[0]);
     }
 
-    /** The stand-in's data object (it is locked while a request is answered). */
-    private Object store() throws Exception {
-        Field store = StubServer.class.getDeclaredField("mStore");
-        store.setAccessible(true);
-        return store.get(mServer);
-    }
-
-    /** The stand-in's live tables: it has no hook to empty the brands or forget the car. */
-    private JsonObject liveData() throws Exception {
-        Object store = store();
-        Field data = store.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        return (JsonObject) data.get(store);
-    }
-
-    private void removeLoveCar() throws Exception {
-        JsonObject data = liveData();
-        synchronized (store()) {
+    private void removeLoveCar() {
+        mServer.edit(data -> {
             for (JsonElement e : data.getAsJsonArray("customers")) {
-                if (AppRun.MOBILE.equals(e.getAsJsonObject().get("account").getAsString())) {
+                if (new JsonPrimitive(AppRun.MOBILE).equals(e.getAsJsonObject().get("account"))) {
                     e.getAsJsonObject().remove("loveCar");
                 }
             }
-        }
+        });
     }
 }
