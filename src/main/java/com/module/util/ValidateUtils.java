@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public class ValidateUtils {
 
     /**
-     * 手机号：1开头的11位数字
+     * 手机号：1开头、第二位为3-9的11位数字
      */
     public static boolean Mobile(String str) {
         return str != null && Pattern.matches("^1[3-9]\\d{9}$", str);

@@ -64,10 +64,10 @@ public class CountdownView extends TextView {
     }
 
     /**
-     * 只显示时间不计时，例如 3725000 毫秒显示 01:02:05
+     * 只显示时间不计时，例如 3725000 毫秒显示 01:02:05；不足一秒按一秒显示
      */
     public void updateShow(long ms) {
-        long seconds = ms / 1000;
+        long seconds = (ms + 999) / 1000;
         setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60));
     }
 

@@ -24,7 +24,6 @@ public class RouteOverLay {
     private final AMap mAMap;
     private final AMapNaviPath mPath;
     private final float mWidth;
-    private boolean mTrafficLine = true;
     private Polyline mPolyline;
 
     public RouteOverLay(AMap aMap, AMapNaviPath path, Context context) {
@@ -34,7 +33,7 @@ public class RouteOverLay {
     }
 
     public void setTrafficLine(boolean enabled) {
-        mTrafficLine = enabled;
+        // the stand-in has no traffic data: one plain line
     }
 
     public void addToMap() {

@@ -64,6 +64,8 @@ public class SelectCarActivity extends ChargeAppCompatActivity implements ISelec
      */
     private List<CarInfo> mainList;
 
+    private boolean mLoaded;
+
     private SelectCarPresenter mSelectCarPresenter;
 
     /**
@@ -86,9 +88,9 @@ public class SelectCarActivity extends ChargeAppCompatActivity implements ISelec
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_save, menu);
-        // Save stays hidden until the brands have loaded, so it cannot be pressed before; a menu
-        // made after a fast load shows it.
-        mToolBar.getMenu().findItem(R.id.menu_save).setVisible(!mainList.isEmpty());
+        // Save stays hidden until showContent shows it, so it cannot be pressed before the lists
+        // have loaded; a menu made after that shows it.
+        mToolBar.getMenu().findItem(R.id.menu_save).setVisible(mLoaded);
         return true;
     }
 
@@ -270,7 +272,8 @@ public class SelectCarActivity extends ChargeAppCompatActivity implements ISelec
     }
 
     private void showContent() {
-        // Remade here, after both requests have succeeded (the menu may not exist yet).
+        // Made visible only here, after both requests have succeeded (the menu may not exist yet).
+        mLoaded = true;
         invalidateOptionsMenu();
         mProgressBar.showContent();
     }
