@@ -93,6 +93,12 @@ public class MyPageJobsTest {
                 home.findViewById(rows[i]).performClick();
                 assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             }
+
+            // logged in again as a customer out of the league: the mark goes
+            mServer.setCustomerField(AppRun.MOBILE, "union", 0);
+            AppRun.login();
+            mHome.pause().resume();
+            assertTrue(AppRun.waitFor(() -> ((TextView) home.findViewById(R.id.tv_name)).getCompoundDrawables()[2] == null));
         } finally {
             mServer.setBalance(AppRun.MOBILE, balance);
             mServer.setCustomerField(AppRun.MOBILE, "union", union);

@@ -96,6 +96,8 @@ public class MyFileFragment extends ChargeFragment {
                     if (BaseApplication.getInstance().getCusInfo().getUnion().intValue() == 1) {
                         // Adds the league icon to the right of the name only when union is 1.
                         mTvName.setCompoundDrawablesWithIntrinsicBounds(null, null, getActivity().getResources().getDrawable(R.mipmap.my_ico_league), null);
+                    } else {
+                        mTvName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                 }
 
