@@ -94,6 +94,7 @@ public class AccountJobsTest {
         modify.findViewById(R.id.rl_phone_abandon).performClick();
         SecurityCodeActivity code = AppRun.next(modify, SecurityCodeActivity.class);
         ModifyLoginPwdForgetActivity reset = verifyBySms(code, "forgetPwd", ModifyLoginPwdForgetActivity.class);
+        assertEquals("重置登录密码", title(reset));
         setLoginPassword(reset);
         assertEquals(modify.getString(R.string.edit_success), ShadowToast.getTextOfLatestToast());
         assertTrue(code.isFinishing());
@@ -132,6 +133,7 @@ public class AccountJobsTest {
         type(phone, R.id.rl_editText_phone, AppRun.MOBILE);
         ModifyLoginPwdForgetActivity reset = verifyBySms(phone, "forgetPwd", ModifyLoginPwdForgetActivity.class);
         setLoginPassword(reset);
+        assertTrue(phone.isFinishing());
     }
 
     @Test

@@ -120,9 +120,9 @@ public class ModifyLoginPwdForgetActivity extends ChargeAppCompatActivity implem
     public void init() {
         // When the extra is absent, the mode defaults to LoginPwd's status.
         flag = getIntent().getIntExtra("UseType", ValidationCodeType.ValidationMode.LoginPwd.getStatus());
-        // PayPwd mode gets the literal reset-login-password title; every other mode uses the
-        // set-login-password string resource.
-        if (flag == ValidationCodeType.ValidationMode.PayPwd.getStatus()){
+        // LoginPwd (the reset) gets the literal reset-login-password title; every other mode uses
+        // the set-login-password string resource.
+        if (flag == ValidationCodeType.ValidationMode.LoginPwd.getStatus()){
             mToolBar.setTitle("重置登录密码");
         }else{
             mToolBar.setTitle(getString(R.string.personal_set_login_password));

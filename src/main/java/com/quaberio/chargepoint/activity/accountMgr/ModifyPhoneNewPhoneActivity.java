@@ -39,6 +39,9 @@ import mvp.quaberio.chargepoint.view.accountMgr.IModifyPhoneNewPhoneView;
 import mvp.cooldingsoft.chargepoint.view.guest.ILogoutView;
 import mvp.cooldingsoft.chargepoint.view.pub.IPubView;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 public class ModifyPhoneNewPhoneActivity extends ChargeAppCompatActivity implements IModifyPhoneNewPhoneView, IPubView,
     ILogoutView {
 
@@ -57,6 +60,16 @@ public class ModifyPhoneNewPhoneActivity extends ChargeAppCompatActivity impleme
    */
   private int flag = 1;
   private LogoutPresenter mLogoutPresenter;
+
+  /**
+   * Closes this screen when a guest's password reset, opened from here, is done.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void refreshList(EToastActivity event) {
+    if (event != null && event.getTargetCls().equals(ModifyPhoneNewPhoneActivity.class)) {
+      finish();
+    }
+  }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     // Layout and bindings come before super.onCreate, so anything the base class's onCreate does
@@ -174,6 +187,7 @@ public class ModifyPhoneNewPhoneActivity extends ChargeAppCompatActivity impleme
   }
 
   @Override public void init() {
+    registerEventBus();
     // A missing extra yields 1. A value that matches no mode leaves the toolbar title unset, and
     // both the submit and count-down handlers then send no request.
     flag = getIntent().getIntExtra("UseType", 1);
