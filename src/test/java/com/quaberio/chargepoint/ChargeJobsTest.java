@@ -231,6 +231,38 @@ public class ChargeJobsTest {
     }
 
     @Test
+    public void progressComesBackAfterAFailedLoadByRetryAndByThePoll() throws Exception {
+        long id = startOrder();
+        long cusId = order(id).get("cusId").getAsLong();
+        ActivityController<ChargeStartActivity> c = Robolectric.buildActivity(ChargeStartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChargeStartActivity.class).putExtra("id", id));
+        mScreens.add(c);
+        try {
+            owner(id, 0);
+            ChargeStartActivity start = c.setup().get();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(root(start)).contains("订单不存在")));
+            owner(id, cusId);
+            clickText(root(start), "重试");
+            // the clock stands still, so only the retry's own request can bring the data
+            long end = System.currentTimeMillis() + 5000;
+            while (!start.findViewById(R.id.tv_status_name).isShown() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(start.findViewById(R.id.tv_status_name).isShown());
+            // back on the screen, the load fails again; the 15 s poll brings the data back
+            owner(id, 0);
+            c.pause().resume();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(root(start)).contains("订单不存在")));
+            owner(id, cusId);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+            assertTrue(AppRun.waitFor(() -> start.findViewById(R.id.tv_status_name).isShown()));
+        } finally {
+            owner(id, cusId);
+        }
+    }
+
+    @Test
     public void orderDetailShowsRowsAndPaymentOptionsThenPayInfoOncePaid() throws Exception {
         long id = unpaidOrder();
         ChargeOrderDetailActivity detail = screen(ChargeOrderDetailActivity.class, new Intent().putExtra("id", id));
@@ -521,6 +553,17 @@ public class ChargeJobsTest {
             }
         }
         throw new AssertionError("no order " + id);
+    }
+
+    /** Gives the order to another customer (the app's requests for it then fail) or back. */
+    private void owner(long id, long cusId) {
+        mServer.edit(d -> {
+            for (JsonElement e : d.getAsJsonArray("chargeOrders")) {
+                if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                    e.getAsJsonObject().addProperty("cusId", cusId);
+                }
+            }
+        });
     }
 
     private int status(long id) {

@@ -150,6 +150,14 @@ public class SubscribeJobsTest {
     }
 
     @Test
+    public void payScreenShowsTheErrorWhenItsReservationDoesNotLoad() throws Exception {
+        fresh();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscribeChargeActivity.class).putExtra("appointOrderId", 0L);
+        final SubscribeChargeActivity charge = Robolectric.buildActivity(SubscribeChargeActivity.class, intent).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(charge.getWindow().getDecorView()).contains("预约单不存在")));
+    }
+
+    @Test
     public void viewReservationStatusesNavigateAndScanIntoCharge() throws Exception {
         StubServer server = fresh();
         long balance = server.balance(AppRun.MOBILE);

@@ -279,9 +279,9 @@ public class ChargeStartActivity extends ChargeAppCompatActivity implements ICha
                 result, "重试", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A retry only shows the loading state; the next fetch comes from the
-                        // polling timer or from onResume.
+                        // A retry shows the loading state and fetches again at once.
                         loadData();
+                        initGetData();
                     }
                 }, skipIds);
     }
@@ -313,6 +313,7 @@ public class ChargeStartActivity extends ChargeAppCompatActivity implements ICha
                     // not stop polling; a reply after onDestroy (mc null) restarts nothing.
                     if (mc == null) return;
                     mc.start();
+                    showContent();
                     setView(result);
                 }
 

@@ -287,8 +287,11 @@ public class SubscribeChargeActivity extends ChargeAppCompatActivity implements 
 			public void onFail(String reason)
 			{
 				// The cancel menu item is hidden so that no cancel can be attempted on an order
-				// that failed to load.
-				mToolBar.getMenu().findItem(R.id.menu_cancel_subscribe).setVisible(false);
+				// that failed to load; this screen does not inflate that menu, so it may be absent.
+				if(mToolBar.getMenu().findItem(R.id.menu_cancel_subscribe)!=null)
+				{
+					mToolBar.getMenu().findItem(R.id.menu_cancel_subscribe).setVisible(false);
+				}
 				showError(reason);
 			}
 		});

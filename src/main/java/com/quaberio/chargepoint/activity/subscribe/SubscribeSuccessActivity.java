@@ -219,7 +219,8 @@ public class SubscribeSuccessActivity extends ChargeAppCompatActivity implements
         });
 
         // Route calculation shows a progress dialog at start; on success it is dismissed and
-        // navigation begins. The failure and multiple-route callbacks do nothing.
+        // navigation begins, on failure it is dismissed with a toast. The multiple-route callback
+        // does nothing.
         mNaviHelper.setOnNaviListener(SubscribeSuccessActivity.class, new NaviHelper.OnNaviListener() {
             @Override
             public void onWarn(String message) {
@@ -240,7 +241,8 @@ public class SubscribeSuccessActivity extends ChargeAppCompatActivity implements
 
             @Override
             public void onCalculateRouteFailure(int errorInfo) {
-
+                dismissProgressDialog();
+                showToast("计算路线失败，errorcode＝" + errorInfo);
             }
 
             @Override
