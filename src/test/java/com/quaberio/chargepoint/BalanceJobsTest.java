@@ -91,10 +91,12 @@ public class BalanceJobsTest {
 
     @Test
     public void myBalanceShowsTheBalanceAndEachDepositState() throws Exception {
+        // 2999 fen is 29.99, not a fen more from the noise of 2999 * 0.01
+        mServer.setBalance(MOBILE, 2999);
         HomeActivity home = home();
         MyBalanceActivity balance = myBalance(home);
         String texts = AppRun.texts(root(balance));
-        assertTrue(texts, texts.contains("[500.00]") && texts.contains("[我的押金为200.00元，]") && texts.contains("[取出押金]"));
+        assertTrue(texts, texts.contains("[29.99]") && texts.contains("[我的押金为200.00元，]") && texts.contains("[取出押金]"));
 
         mServer.setCustomerField(MOBILE, "isDeposit", 0);
         texts = AppRun.texts(root(myBalance(home)));

@@ -1,6 +1,7 @@
 package com.quaberio.chargepoint.utils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 
 public class NumberHelper {
@@ -24,9 +25,9 @@ public class NumberHelper {
         for (int i = 0; i < divide; i++) sb.append("0");
         DecimalFormat formater = new DecimalFormat(sb.toString());
 
-        // new BigDecimal(double) keeps the exact binary value, so 2.675 half-up to 2 places gives
-        // 2.67, because it is stored just below 2.675.
-        return isNeedFormat(target, divide) ? formater.format(target) : formater.format(new BigDecimal(target).setScale(divide, param).doubleValue());
+        // 15 significant digits drop the binary noise first (164 * 0.01 is 1.6400000000000001), so
+        // only the true digits are rounded: 1.64 up stays 1.64, 2.675 half-up gives 2.68.
+        return isNeedFormat(target, divide) ? formater.format(target) : formater.format(new BigDecimal(target).round(new MathContext(15)).setScale(divide, param).doubleValue());
     }
 
     public static String round_up(Double target, int divide) {
