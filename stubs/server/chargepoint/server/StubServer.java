@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +39,8 @@ import java.util.regex.Pattern;
  * commands the charge piles). It answers ApiService's paths on 127.0.0.1 in the app's envelope
  * ({"type":"success"|"error","content":...,"result":...}), keeps the session by the JSESSIONID
  * cookie, answers 401 on admin/, logout, attachment/ and pay/ paths without a logged-in session,
- * and keeps its data in memory, seeded from stubs/server/seed.json. WeChat and Alipay are billing:
+ * and keeps its data in memory, seeded from stubs/server/seed.json (its pictures under
+ * stubs/server/upload/seed/). WeChat and Alipay are billing:
  * pay params are answered but nothing turns paid that way unless a test calls setRechargePaid.
  */
 public class StubServer {
@@ -247,6 +250,11 @@ public class StubServer {
                 byte[] file;
                 synchronized (mStore) {
                     file = mStore.files.get(path);
+                }
+                // the seed's pictures: plain placeholders beside seed.json
+                File seeded = new File(new File(SEED).getParentFile(), path);
+                if (file == null && path.startsWith("upload/seed/") && seeded.isFile()) {
+                    file = Files.readAllBytes(seeded.toPath());
                 }
                 if (file == null) {
                     reply(ex, 404, "text/plain", "not found".getBytes(UTF8), null);

@@ -113,6 +113,9 @@ public class AccountJobsTest {
 
             assertEquals(1, BaseApplication.getInstance().getCusInfo().getIsLoginPwd().intValue());
             assertEquals(1, server.customer(AppRun.MOBILE).get("isLoginPwd").getAsInt());
+            // the same open hub now opens the modify screen
+            hub.findViewById(R.id.rl_modify_login_password).performClick();
+            AppRun.next(hub, ModifyLoginPwdActivity.class);
         } finally {
             server.setCustomerField(AppRun.MOBILE, "isLoginPwd", 1);
         }
@@ -177,6 +180,8 @@ public class AccountJobsTest {
             assertEquals(1, BaseApplication.getInstance().getCusInfo().getIsPayPwd().intValue());
             assertEquals(1, server.customer(AppRun.MOBILE).get("isPayPwd").getAsInt());
             assertTrue(code.isFinishing());
+            hub.findViewById(R.id.rl_modify_pay_password).performClick();
+            AppRun.next(hub, ModifyPayPwdActivity.class);
         } finally {
             server.setCustomerField(AppRun.MOBILE, "isPayPwd", 1);
         }

@@ -182,7 +182,7 @@ public class BalanceJobsTest {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
                 settle();
             }
-            assertEquals("", text(status, R.id.tv_order_type));
+            assertEquals(status.getString(R.string.recharge_status_waiting), text(status, R.id.tv_order_type));
             assertFalse(status.isFinishing());
 
             mServer.setRechargePaid(true);

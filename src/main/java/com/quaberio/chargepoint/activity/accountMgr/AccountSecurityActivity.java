@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import com.quaberio.chargepoint.R;
 import com.quaberio.chargepoint.app.BaseApplication;
 import com.quaberio.chargepoint.base.ChargeAppCompatActivity;
-import com.quaberio.chargepoint.bean.account.CusInfo;
 import com.quaberio.chargepoint.bean.pub.ValidationCodeType;
 import com.quaberio.chargepoint.event.EToastActivity;
 
@@ -96,9 +95,6 @@ public class AccountSecurityActivity extends ChargeAppCompatActivity {
 
     @Override
     public void setListener() {
-        // CusInfo is read once here, and the click handlers below test flags on this reference
-        // rather than fetching it again.
-        final CusInfo cusInfo = BaseApplication.getInstance().getCusInfo();
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,10 +113,9 @@ public class AccountSecurityActivity extends ChargeAppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A flag of 1 opens ModifyLoginPwdActivity; any other value goes through
-                // SecurityCodeActivity in LoginPwdInit mode. ModifyLoginPwdForgetActivity sets
-                // this flag to 1 on the CusInfo it gets from BaseApplication after a reset in that
-                // mode.
-                if(cusInfo.getIsLoginPwd() == 1){
+                // SecurityCodeActivity in LoginPwdInit mode. The cached CusInfo is read at each tap,
+                // so the 1 that ModifyLoginPwdForgetActivity caches after a reset in that mode counts.
+                if(BaseApplication.getInstance().getCusInfo().getIsLoginPwd() == 1){
                     goToActivity(ModifyLoginPwdActivity.class);
                 }else{
                     Intent intent = new Intent(AccountSecurityActivity.this, SecurityCodeActivity.class);
@@ -135,7 +130,7 @@ public class AccountSecurityActivity extends ChargeAppCompatActivity {
             public void onClick(View v) {
                 // This is the same choice for the pay password, using getIsPayPwd() and
                 // PayPwdInit's status.
-                if(cusInfo.getIsPayPwd() == 1) {
+                if(BaseApplication.getInstance().getCusInfo().getIsPayPwd() == 1) {
                     goToActivity(ModifyPayPwdActivity.class);
                 }else{
                     Intent intent = new Intent(AccountSecurityActivity.this, SecurityCodeActivity.class);
