@@ -162,6 +162,22 @@ public final class AppRun {
         return titles;
     }
 
+    /** The visible text view under a view with exactly this text, or null. */
+    public static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible views under a view, one string. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -239,7 +238,7 @@ public class BalanceJobsTest {
         ((TextView) takeOut.findViewById(R.id.met_name)).setText("张三");
         takeOut.findViewById(R.id.met_bank).performClick();
         assertTrue(shows(takeOut, "中国建设银行"));
-        ((View) button(root(takeOut), "中国建设银行").getParent()).performClick();
+        ((View) AppRun.textView(root(takeOut), "中国建设银行").getParent()).performClick();
         assertEquals("中国建设银行", text(takeOut, R.id.met_bank));
         ((TextView) takeOut.findViewById(R.id.met_sub_bank)).setText("上海分行");
         ((TextView) takeOut.findViewById(R.id.met_card_no)).setText("6227000012345678");
@@ -298,7 +297,7 @@ public class BalanceJobsTest {
         shadowOf(trades).clickMenuItem(R.id.menu_filter);
         TradeFilterActivity filter = next(trades, TradeFilterActivity.class);
         assertEquals(-1, filter.getIntent().getIntExtra("type", 0));
-        button(root(filter), "充电消费").performClick();
+        AppRun.textView(root(filter), "充电消费").performClick();
         pickDate(filter, R.id.tv_start_time, 2024, 2, 10);
         pickDate(filter, R.id.tv_end_time, 2024, 3, 30);
         assertEquals("2024-03-10", text(filter, R.id.tv_start_time));
@@ -419,7 +418,7 @@ public class BalanceJobsTest {
         settle();
         View picker = filter.getSupportFragmentManager().findFragmentByTag("SUBLIME_PICKER").getView();
         AppRun.find(picker, DatePicker.class).updateDate(year, month, day);
-        button(picker, "确定").performClick();
+        AppRun.textView(picker, "确定").performClick();
         settle();
     }
 
@@ -495,21 +494,5 @@ public class BalanceJobsTest {
 
     private static boolean shows(final Activity activity, final String text) throws Exception {
         return AppRun.waitFor(() -> AppRun.texts(root(activity)).contains("[" + text + "]"));
-    }
-
-    /** The visible text view with exactly this text, or null. */
-    private static TextView button(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

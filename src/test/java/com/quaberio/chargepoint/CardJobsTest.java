@@ -134,7 +134,7 @@ public class CardJobsTest {
             CardDetailActivity missing = openDetail(202);
             assertTrue(AppRun.texts(root(missing)).contains("[充电卡不存在]"));
             setCardOwner(UNBOUND_NO, 1L);
-            button(root(missing), "重试").performClick();
+            AppRun.textView(root(missing), "重试").performClick();
             assertTrue(AppRun.waitFor(() -> AppRun.texts(root(missing)).contains("[卡号：" + UNBOUND_NO + "]")));
         } finally {
             setCardOwner(UNBOUND_NO, null);
@@ -216,7 +216,7 @@ public class CardJobsTest {
         shadowOf(trades).clickMenuItem(R.id.menu_filter);
         TradeFilterActivity filter = AppRun.next(trades, TradeFilterActivity.class);
         ItemContainer types = (ItemContainer) filter.findViewById(R.id.ic_type);
-        button(types, "充值").performClick();
+        AppRun.textView(types, "充值").performClick();
         filter.findViewById(R.id.btn_finish).performClick();
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(root(trades)).contains("[充电消费]")));
         assertTrue(AppRun.texts(root(trades)).contains("[电卡充值]"));
@@ -261,22 +261,6 @@ public class CardJobsTest {
             }
         }
         throw new AssertionError("no row " + cardNo);
-    }
-
-    /** The visible text view with exactly this text. */
-    private static TextView button(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Binds (cusId) or unbinds (null) a card in the stand-in's live data. */

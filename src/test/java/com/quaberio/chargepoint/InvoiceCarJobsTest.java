@@ -77,8 +77,8 @@ public class InvoiceCarJobsTest {
         assertTrue(chips, chips.contains("[普通发票]") && chips.contains("[充电费]") && chips.contains("[服务费]"));
 
         ((TextView) add.findViewById(R.id.met_invoice_name)).setText("新增测试有限公司");
-        text(root(add), "普通发票").performClick();
-        text(root(add), "服务费").performClick();
+        AppRun.textView(root(add), "普通发票").performClick();
+        AppRun.textView(root(add), "服务费").performClick();
         shadowOf(add).clickMenuItem(R.id.menu_save);
         try {
             assertTrue(AppRun.waitFor(add::isFinishing));
@@ -106,7 +106,7 @@ public class InvoiceCarJobsTest {
         shadowOf(add).clickMenuItem(R.id.menu_save);
         assertEquals("请选择发票类型", ShadowToast.getTextOfLatestToast());
 
-        text(root(add), "普通发票").performClick();
+        AppRun.textView(root(add), "普通发票").performClick();
         shadowOf(add).clickMenuItem(R.id.menu_save);
         assertEquals("请选择发票内容", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
@@ -123,12 +123,12 @@ public class InvoiceCarJobsTest {
             AddBillInfoActivity edit = AppRun.next(list, AddBillInfoActivity.class);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(root(edit)).contains("[增值税专用发票]")));
             assertEquals("编辑前有限公司", ((TextView) edit.findViewById(R.id.met_invoice_name)).getText().toString());
-            assertEquals(Color.WHITE, text(root(edit), "普通发票").getCurrentTextColor());
-            assertEquals(Color.WHITE, text(root(edit), "充电费").getCurrentTextColor());
-            assertTrue(Color.WHITE != text(root(edit), "增值税专用发票").getCurrentTextColor());
+            assertEquals(Color.WHITE, AppRun.textView(root(edit), "普通发票").getCurrentTextColor());
+            assertEquals(Color.WHITE, AppRun.textView(root(edit), "充电费").getCurrentTextColor());
+            assertTrue(Color.WHITE != AppRun.textView(root(edit), "增值税专用发票").getCurrentTextColor());
 
             ((TextView) edit.findViewById(R.id.met_invoice_name)).setText("编辑后有限公司");
-            text(root(edit), "增值税专用发票").performClick();
+            AppRun.textView(root(edit), "增值税专用发票").performClick();
             shadowOf(edit).clickMenuItem(R.id.menu_save);
             assertTrue(AppRun.waitFor(edit::isFinishing));
             assertTrue(AppRun.waitFor(() -> AppRun.texts(root(list)).contains("[编辑后有限公司]")));
@@ -153,7 +153,7 @@ public class InvoiceCarJobsTest {
             assertTrue(dialog.isShowing());
             String asked = AppRun.texts(dialog.getWindow().getDecorView());
             assertTrue(asked, asked.contains("[开票信息]"));
-            text(dialog.getWindow().getDecorView(), list.getString(R.string.confirm)).performClick();
+            AppRun.textView(dialog.getWindow().getDecorView(), list.getString(R.string.confirm)).performClick();
             assertTrue(AppRun.waitFor(() -> !AppRun.texts(root(list)).contains("[删除测试有限公司]")));
             assertNull(invoice(id));
         } finally {
@@ -252,22 +252,6 @@ public class InvoiceCarJobsTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** The visible text view with exactly this text. */
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Saves invoice info as the customer through the app's presenter; returns its id. */
