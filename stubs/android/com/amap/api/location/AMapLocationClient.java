@@ -70,7 +70,12 @@ public class AMapLocationClient {
                 providers = new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.FUSED_PROVIDER};
                 break;
         }
-        LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        return newestFix(mContext, providers);
+    }
+
+    /** The newest last-known fix among the providers, or null; the map and navigation stand-ins read it too. */
+    public static Location newestFix(Context context, String... providers) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (lm == null) {
             return null;
         }

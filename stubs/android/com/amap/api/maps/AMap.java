@@ -6,7 +6,6 @@
  */
 package com.amap.api.maps;
 
-import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -17,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -326,22 +326,7 @@ public class AMap {
     }
 
     private void refreshMyLocation() {
-        Location best = null;
-        LocationManager lm = (LocationManager) mMapView.getContext().getSystemService(Context.LOCATION_SERVICE);
-        if (lm != null) {
-            for (String provider : PROVIDERS) {
-                Location l;
-                try {
-                    l = lm.getLastKnownLocation(provider);
-                } catch (SecurityException | IllegalArgumentException e) {
-                    // no permission or no such provider: no fix from it
-                    l = null;
-                }
-                if (l != null && (best == null || l.getTime() > best.getTime())) {
-                    best = l;
-                }
-            }
-        }
+        Location best = AMapLocationClient.newestFix(mMapView.getContext(), PROVIDERS);
         if (best != null) {
             mMyLocation = best;
             placeMyLocation();

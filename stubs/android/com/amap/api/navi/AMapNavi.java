@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.enums.NaviType;
@@ -238,21 +239,7 @@ public class AMapNavi {
     }
 
     private NaviLatLng lastFix() {
-        LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        Location best = null;
-        if (lm != null) {
-            for (String provider : PROVIDERS) {
-                Location l;
-                try {
-                    l = lm.getLastKnownLocation(provider);
-                } catch (SecurityException | IllegalArgumentException e) {
-                    l = null;
-                }
-                if (l != null && (best == null || l.getTime() > best.getTime())) {
-                    best = l;
-                }
-            }
-        }
+        Location best = AMapLocationClient.newestFix(mContext, PROVIDERS);
         return best == null ? null : new NaviLatLng(best.getLatitude(), best.getLongitude());
     }
 
