@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.module.base.widget.DialogProgress;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -24,9 +22,7 @@ public abstract class BaseFragment extends Fragment implements IBaseListener {
     private LayoutInflater mInflater;
     private ViewGroup mContainer;
     private View mContentView;
-    // Extras for the next goToActivity*, dropped once used
-    private Bundle mBundle;
-    private DialogProgress mDialogProgress;
+    private final ScreenSupport mSupport = new ScreenSupport();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,8 +77,7 @@ public abstract class BaseFragment extends Fragment implements IBaseListener {
 
     @Override
     public void goToActivity(Intent intent) {
-        putBundle(intent);
-        startActivity(intent);
+        startActivity(mSupport.putBundle(intent));
     }
 
     @Override
@@ -92,50 +87,30 @@ public abstract class BaseFragment extends Fragment implements IBaseListener {
 
     @Override
     public void goToActivityForResult(Intent intent, int requestCode) {
-        putBundle(intent);
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(mSupport.putBundle(intent), requestCode);
     }
 
     @Override
     public void setBundle(Bundle bundle) {
-        mBundle = bundle;
-    }
-
-    private void putBundle(Intent intent) {
-        if (mBundle != null) {
-            intent.putExtras(mBundle);
-            mBundle = null;
-        }
+        mSupport.setBundle(bundle);
     }
 
     @Override
     public void showProgressDialog() {
-        if (mDialogProgress == null) {
-            mDialogProgress = new DialogProgress(getActivity());
-        }
-        if (!mDialogProgress.isShowing()) {
-            mDialogProgress.show();
-        }
+        mSupport.showProgressDialog(getActivity());
     }
 
     @Override
     public void dismissProgressDialog() {
-        if (mDialogProgress != null && mDialogProgress.isShowing()) {
-            mDialogProgress.dismiss();
-        }
+        mSupport.dismissProgressDialog();
     }
 
     public void registerEventBus() {
-        // fragments may register twice (init and a flow start), EventBus throws on the second
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        ScreenSupport.registerEventBus(this);
     }
 
     public void unRegisterEventBus() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        ScreenSupport.unRegisterEventBus(this);
     }
 
     @Override

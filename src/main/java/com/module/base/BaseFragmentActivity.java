@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jude.swipbackhelper.SwipeBackHelper;
-import com.module.base.widget.DialogProgress;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -18,9 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BaseFragmentActivity extends FragmentActivity implements IBaseListener {
 
-    // Extras for the next goToActivity*, dropped once used
-    private Bundle mBundle;
-    private DialogProgress mDialogProgress;
+    private final ScreenSupport mSupport = new ScreenSupport();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +49,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 
     @Override
     public void goToActivity(Intent intent) {
-        putBundle(intent);
-        startActivity(intent);
+        startActivity(mSupport.putBundle(intent));
     }
 
     @Override
@@ -64,50 +59,30 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 
     @Override
     public void goToActivityForResult(Intent intent, int requestCode) {
-        putBundle(intent);
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(mSupport.putBundle(intent), requestCode);
     }
 
     @Override
     public void setBundle(Bundle bundle) {
-        mBundle = bundle;
-    }
-
-    private void putBundle(Intent intent) {
-        if (mBundle != null) {
-            intent.putExtras(mBundle);
-            mBundle = null;
-        }
+        mSupport.setBundle(bundle);
     }
 
     @Override
     public void showProgressDialog() {
-        if (mDialogProgress == null) {
-            mDialogProgress = new DialogProgress(this);
-        }
-        if (!mDialogProgress.isShowing()) {
-            mDialogProgress.show();
-        }
+        mSupport.showProgressDialog(this);
     }
 
     @Override
     public void dismissProgressDialog() {
-        if (mDialogProgress != null && mDialogProgress.isShowing()) {
-            mDialogProgress.dismiss();
-        }
+        mSupport.dismissProgressDialog();
     }
 
     public void registerEventBus() {
-        // screens may register twice (init and a flow start), EventBus throws on the second
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        ScreenSupport.registerEventBus(this);
     }
 
     public void unRegisterEventBus() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        ScreenSupport.unRegisterEventBus(this);
     }
 
     @Override
