@@ -242,7 +242,7 @@ public class ChargeJobsTest {
             ChargeStartActivity start = c.setup().get();
             assertTrue(AppRun.waitFor(() -> AppRun.texts(root(start)).contains("订单不存在")));
             owner(id, cusId);
-            clickText(root(start), "重试");
+            AppRun.textView(root(start), "重试").performClick();
             // the clock stands still, so only the retry's own request can bring the data
             long end = System.currentTimeMillis() + 5000;
             while (!start.findViewById(R.id.tv_status_name).isShown() && System.currentTimeMillis() < end) {
@@ -341,8 +341,8 @@ public class ChargeJobsTest {
         File photo = photo();
         ChargeCommentActivity comment = screen(ChargeCommentActivity.class, new Intent().putExtra("id", id).putExtra("orderStatus", 3));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(root(comment)).contains("位置好找")));
-        clickText(root(comment), "充电速度快");
-        clickText(root(comment), "位置好找");
+        AppRun.textView(root(comment), "充电速度快").performClick();
+        AppRun.textView(root(comment), "位置好找").performClick();
         assertEquals("充电速度快位置好找", text(comment, R.id.met_feedback_content));
         ((RatingBar) comment.findViewById(R.id.rb_comment_score)).setRating(4);
 
@@ -519,18 +519,6 @@ public class ChargeJobsTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-            return;
-        }
-        if (view instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
-                clickText(((ViewGroup) view).getChildAt(k), text);
-            }
-        }
     }
 
     /** A small picture in the device's camera folder, for the gallery. */

@@ -11,7 +11,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -196,7 +195,7 @@ public class SiteJobsTest {
         assertTrue(AppRun.texts(filter.findViewById(R.id.ic_inter_standard)).startsWith("[全部] [国标2015]"));
         assertTrue(AppRun.texts(filter.findViewById(R.id.ic_type)).startsWith("[全部] [快充] [慢充]"));
 
-        text(filter.findViewById(R.id.ic_union), "非联盟").performClick();
+        AppRun.textView(filter.findViewById(R.id.ic_union), "非联盟").performClick();
         ((TextView) filter.findViewById(R.id.et_search_station)).setText(" 充电站 ");
         filter.findViewById(R.id.btn_finish).performClick();
         assertTrue(filter.isFinishing());
@@ -362,7 +361,7 @@ public class SiteJobsTest {
         String texts = AppRun.texts(site.getWindow().getDecorView());
         assertTrue(texts, texts.contains("[数据加载失败]") && texts.contains("[重试]"));
         // retry asks again: loading, then the server's answer
-        text(site.getWindow().getDecorView(), "重试").performClick();
+        AppRun.textView(site.getWindow().getDecorView(), "重试").performClick();
         assertFalse(AppRun.texts(site.getWindow().getDecorView()).contains("[数据加载失败]"));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(site.getWindow().getDecorView()).contains("[数据加载失败]")));
     }
@@ -497,21 +496,6 @@ public class SiteJobsTest {
     }
 
     private static Button button(View root, String text) {
-        return (Button) text(root, text);
-    }
-
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getVisibility() == View.VISIBLE) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (Button) AppRun.textView(root, text);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -385,29 +386,9 @@ public class SubscribeJobsTest {
 
     /** Clicks the first visible view showing this text (null: the first button). */
     private static void click(View root, String text) {
-        View v = findText(root, text);
+        View v = text == null ? AppRun.find(root, Button.class) : AppRun.textView(root, text);
         assertNotNull(text, v);
         v.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && !(view instanceof EditText)
-                && (text == null ? view instanceof android.widget.Button : text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {
