@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.jude.swipbackhelper.SwipeBackHelper of the SwipeBackHelper library (not
- * served): keeps one SwipeBackPage per activity between onCreate and onDestroy.
+ * served): keeps one SwipeBackPage per activity between onCreate and onDestroy; it draws no swipe
+ * layout, so onPostCreate has nothing to attach.
  */
 package com.jude.swipbackhelper;
 
@@ -17,6 +18,9 @@ public class SwipeBackHelper {
         if (findPage(activity) == null) {
             sPages.add(new SwipeBackPage(activity));
         }
+    }
+
+    public static void onPostCreate(Activity activity) {
     }
 
     public static void onDestroy(Activity activity) {

@@ -29,6 +29,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     }
 
     @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        SwipeBackHelper.onPostCreate(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         SwipeBackHelper.onDestroy(this);
