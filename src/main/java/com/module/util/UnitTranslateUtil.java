@@ -34,9 +34,9 @@ public class UnitTranslateUtil {
     public static int[] metricToBritishForHeight(int cm){
         int[] british = new int[2];
         float inch = cm/2.54f;
-        british[0] = (int)(inch/12.0f); //foot part of height
-        // Rounding can give 12 inches, e.g. 182 cm -> 71.65 in -> {5, 12}.
-        british[1] = Math.round(inch%12.0f); //inch part of height
+        british[0] = Math.round(inch)/12; //foot part of height
+        // Rounding happens before the split, e.g. 182 cm -> 71.65 in -> 72 in -> {6, 0}.
+        british[1] = Math.round(inch)%12; //inch part of height
         return british;
     }
 
