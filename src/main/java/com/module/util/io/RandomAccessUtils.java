@@ -19,6 +19,7 @@ public class RandomAccessUtils {
                 filedeDir.mkdir();
             }
             RandomAccessFile raf = new RandomAccessFile(filedeDir + "/" + fileName,"rw");
+            try {
             long fileLenght = raf.length();
             //将写文件指针移到文件尾。
             raf.seek(fileLenght);
@@ -47,7 +48,9 @@ public class RandomAccessUtils {
             if(object instanceof Long) {
                 raf.writeLong((Long)object);
             }
-            raf.close();
+            } finally {
+                raf.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
