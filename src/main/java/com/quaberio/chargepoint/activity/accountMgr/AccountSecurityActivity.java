@@ -115,7 +115,8 @@ public class AccountSecurityActivity extends ChargeAppCompatActivity {
                 // A flag of 1 opens ModifyLoginPwdActivity; any other value goes through
                 // SecurityCodeActivity in LoginPwdInit mode. The cached CusInfo is read at each tap,
                 // so the 1 that ModifyLoginPwdForgetActivity caches after a reset in that mode counts.
-                if(BaseApplication.getInstance().getCusInfo().getIsLoginPwd() == 1){
+                // Without a cached CusInfo, ModifyLoginPwdActivity needs login, so LoginActivity opens.
+                if(BaseApplication.getInstance().getCusInfo() == null || BaseApplication.getInstance().getCusInfo().getIsLoginPwd() == 1){
                     goToActivity(ModifyLoginPwdActivity.class);
                 }else{
                     Intent intent = new Intent(AccountSecurityActivity.this, SecurityCodeActivity.class);
@@ -130,7 +131,7 @@ public class AccountSecurityActivity extends ChargeAppCompatActivity {
             public void onClick(View v) {
                 // This is the same choice for the pay password, using getIsPayPwd() and
                 // PayPwdInit's status.
-                if(BaseApplication.getInstance().getCusInfo().getIsPayPwd() == 1) {
+                if(BaseApplication.getInstance().getCusInfo() == null || BaseApplication.getInstance().getCusInfo().getIsPayPwd() == 1) {
                     goToActivity(ModifyPayPwdActivity.class);
                 }else{
                     Intent intent = new Intent(AccountSecurityActivity.this, SecurityCodeActivity.class);
