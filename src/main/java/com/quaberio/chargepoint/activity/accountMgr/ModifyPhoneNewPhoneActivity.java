@@ -181,6 +181,7 @@ public class ModifyPhoneNewPhoneActivity extends ChargeAppCompatActivity impleme
   }
 
   @Override protected void onDestroy() {
+    unRegisterEventBus();
     super.onDestroy();
     // Unbinding nulls the bound view fields through the binder's unbind.
     ButterKnife.unbind(this);
