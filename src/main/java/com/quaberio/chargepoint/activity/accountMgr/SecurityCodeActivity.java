@@ -233,13 +233,13 @@ public class SecurityCodeActivity extends ChargeAppCompatActivity implements ISe
                         @Override
                         public void onSuccess(String s) {
                             dismissProgressDialog();
-                            mBtnCountDown.startCountDown();
+                            if (mBtnCountDown != null) mBtnCountDown.startCountDown();
                         }
 
                         @Override
                         public void onFail(String s) {
                             dismissProgressDialog();
-                            showSnackbar(mToolBar, s);
+                            if (mToolBar != null) showSnackbar(mToolBar, s);
                         }
                     });
                 } else if (flag == ValidationCodeType.ValidationMode.PayPwd.getStatus() || flag == ValidationCodeType.ValidationMode.PayPwdInit.getStatus()) {
@@ -247,13 +247,13 @@ public class SecurityCodeActivity extends ChargeAppCompatActivity implements ISe
                         @Override
                         public void onSuccess(String s) {
                             dismissProgressDialog();
-                            mBtnCountDown.startCountDown();
+                            if (mBtnCountDown != null) mBtnCountDown.startCountDown();
                         }
 
                         @Override
                         public void onFail(String s) {
                             dismissProgressDialog();
-                            showSnackbar(mToolBar, s);
+                            if (mToolBar != null) showSnackbar(mToolBar, s);
                         }
                     });
                 } else if (flag == ValidationCodeType.ValidationMode.LoginPwd.getStatus() || flag == ValidationCodeType.ValidationMode.LoginPwdInit.getStatus()) {
@@ -264,13 +264,13 @@ public class SecurityCodeActivity extends ChargeAppCompatActivity implements ISe
                         @Override
                         public void onSuccess(String s) {
                             dismissProgressDialog();
-                            mBtnCountDown.startCountDown();
+                            if (mBtnCountDown != null) mBtnCountDown.startCountDown();
                         }
 
                         @Override
                         public void onFail(String s) {
                             dismissProgressDialog();
-                            showSnackbar(mToolBar, s);
+                            if (mToolBar != null) showSnackbar(mToolBar, s);
                         }
                     });
                 }
