@@ -194,8 +194,8 @@ public class MyBalanceActivity extends ChargeAppCompatActivity implements IPubVi
             @Override
             public void onClick(View view) {
                 // The account is refreshed and redrawn first so the shown amounts are current
-                // before process 10003 starts; on failure nothing happens and the process is not
-                // started.
+                // before process 10003 starts; on failure the error state is shown and the process
+                // is not started.
                 getCusInfoOfCurrent(false, new ICallBack<String, String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -205,7 +205,7 @@ public class MyBalanceActivity extends ChargeAppCompatActivity implements IPubVi
 
                     @Override
                     public void onFail(String result) {
-
+                        showError(result);
                     }
                 });
 
