@@ -147,6 +147,11 @@ public class BalanceJobsTest {
         assertFalse(AppRun.texts(root(recharge)).contains("[请输入充值金额]"));
         recharge.findViewById(R.id.rl_ali_pay).performClick();
         assertTrue(shows(recharge, "请输入充值金额"));
+        // a lone point is no amount
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        ((TextView) recharge.findViewById(R.id.met_charge_money)).setText(".");
+        recharge.findViewById(R.id.rl_wechat_pay).performClick();
+        assertTrue(shows(recharge, "请输入充值金额"));
 
         ((TextView) recharge.findViewById(R.id.met_charge_money)).setText("0.001");
         recharge.findViewById(R.id.rl_wechat_pay).performClick();

@@ -210,9 +210,10 @@ public class RechargeActivity extends ChargeAppCompatActivity implements IRechar
         mRlWechatPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only emptiness is checked here; the text is parsed as a double later, so
-                // non-numeric text would throw there.
-                if (TextUtils.isEmpty(mMetChargeMoney.getText().toString().trim())) {
+                // Empty or non-numeric text is rejected here, since the text is parsed as a
+                // double later.
+                if (TextUtils.isEmpty(mMetChargeMoney.getText().toString().trim())
+                        || !isAmount(mMetChargeMoney.getText().toString().trim())) {
                     showSnackbar(mToolbar, "请输入充值金额");
                 } else {
                     // 1 pays into the account, 2 pays onto a charging card; any other value,
@@ -329,6 +330,15 @@ public class RechargeActivity extends ChargeAppCompatActivity implements IRechar
                         showSnackbar(mToolbar, result);
                     }
                 });
+    }
+
+    private boolean isAmount(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
