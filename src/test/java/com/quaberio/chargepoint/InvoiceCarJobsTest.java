@@ -172,6 +172,9 @@ public class InvoiceCarJobsTest {
             assertTrue(texts, texts.contains("[比亚迪]") && texts.contains("[特斯拉]") && texts.contains("[蔚来]"));
             final Toolbar bar = (Toolbar) select.findViewById(R.id.tool_bar);
             assertTrue(AppRun.waitFor(() -> bar.getMenu().findItem(R.id.menu_save).isVisible()));
+            // no car saved and none picked: save asks for a model
+            shadowOf(select).clickMenuItem(R.id.menu_save);
+            assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
 
             click(brands, 1);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(models).contains("[Model Y]")));

@@ -98,6 +98,10 @@ public class SelectCarActivity extends ChargeAppCompatActivity implements ISelec
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_save:
+                if (moreAdapter == null || mainAdapter.getSelectItem() < 0 || moreAdapter.getSelectItem() < 0) {
+                    showToast("请选择车型");
+                    break;
+                }
                 showProgressDialog();
                 // The brand ID comes from the row selected in mainAdapter, and the model ID from
                 // the row selected in moreAdapter within that brand's model list.
