@@ -89,7 +89,7 @@ public class ChargeCommentActivity extends ChargeAppCompatActivity implements IC
     private List<PhotoInfo> mPhotos = new ArrayList<>();
     /**
      * Comma-joined attachment ids from the last successful upload. Once set, later submits send
-     * these ids instead of compressing and uploading the photos again.
+     * these ids instead of compressing and uploading the photos again, until the photos change.
      */
     private String mPicId;
 
@@ -274,6 +274,7 @@ public class ChargeCommentActivity extends ChargeAppCompatActivity implements IC
                         @Override
                         public void onSuccess(List<PhotoInfo> result) {
                             mPhotos.addAll(result);
+                            mPicId = null;
                             mAdapter.notifyDataSetChanged();
                         }
 
@@ -291,6 +292,7 @@ public class ChargeCommentActivity extends ChargeAppCompatActivity implements IC
             public void onDel(int position) {
                 // The position is an index into mPhotos, which the adapter was built with.
                 mPhotos.remove(position);
+                mPicId = null;
                 mAdapter.notifyDataSetChanged();
             }
 
