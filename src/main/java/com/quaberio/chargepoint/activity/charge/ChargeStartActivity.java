@@ -96,8 +96,10 @@ public class ChargeStartActivity extends ChargeAppCompatActivity implements ICha
     @Override
     protected void onPause() {
         // Cancelling here stops polling in the background; onResume starts it again.
-        if (mc != null)
+        if (mc != null) {
             mc.cancel();
+            mc = null;
+        }
         super.onPause();
     }
 
@@ -223,7 +225,7 @@ public class ChargeStartActivity extends ChargeAppCompatActivity implements ICha
                                                         dismissProgressDialog();
                                                         // Polling stops before leaving, so no refresh can
                                                         // call setView after the end of the charge.
-                                                        mc.cancel();
+                                                        if (mc != null) mc.cancel();
                                                         Bundle bundle = new Bundle();
                                                         // The id, orderType and isProcess extras are passed
                                                         // on unchanged to the order detail screen.
@@ -310,7 +312,7 @@ public class ChargeStartActivity extends ChargeAppCompatActivity implements ICha
                 @Override
                 public void onSuccess(ChargingData result) {
                     // The timer restarts on both success and failure, so one failed request does
-                    // not stop polling; a reply after onDestroy (mc null) restarts nothing.
+                    // not stop polling; a reply after onPause or onDestroy (mc null) restarts nothing.
                     if (mc == null) return;
                     mc.start();
                     showContent();
