@@ -162,6 +162,12 @@ public class ChargeJobsTest {
         type.findViewById(R.id.rb_money).performClick();
         type.findViewById(R.id.btn_charge_sure).performClick();
         assertEquals("请输入充电金额", ShadowToast.getTextOfLatestToast());
+        // a typed point becomes "0."; with the 0 deleted a lone point is no amount either
+        EditText money = (EditText) type.findViewById(R.id.et_money);
+        money.setText(".");
+        money.getText().delete(0, 1);
+        type.findViewById(R.id.btn_charge_sure).performClick();
+        assertEquals("请输入充电金额", ShadowToast.getTextOfLatestToast());
         type.findViewById(R.id.rb_degree).performClick();
         type.findViewById(R.id.btn_charge_sure).performClick();
         assertEquals("请输入充电电量", ShadowToast.getTextOfLatestToast());

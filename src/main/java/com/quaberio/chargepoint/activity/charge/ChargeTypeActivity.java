@@ -180,17 +180,17 @@ public class ChargeTypeActivity extends ChargeAppCompatActivity implements IChar
                 Integer money = null;
                 Integer energy = null;
                 if (chargeType == 2) {
-                    if (TextUtils.isEmpty(mEtMoney.getText().toString().trim())) {
+                    if (TextUtils.isEmpty(mEtMoney.getText().toString().trim()) || ".".equals(mEtMoney.getText().toString().trim())) {
                         showToast("请输入充电金额");
                         return;
                     } else {
                         // Converts yuan to hundredths, e.g. "12.34" gives 1234. Math.round absorbs
-                        // float error such as 12.34f*100 = 1233.9999. Input like "." alone passes
-                        // the empty check but makes parseFloat throw.
+                        // float error such as 12.34f*100 = 1233.9999. Input of "." alone is
+                        // treated as empty above, since parseFloat cannot read it.
                         money = Math.round(Float.parseFloat(mEtMoney.getText().toString().trim()) * 100);
                     }
                 } else if (chargeType == 3) {
-                    if (TextUtils.isEmpty(mEtDegree.getText().toString().trim())) {
+                    if (TextUtils.isEmpty(mEtDegree.getText().toString().trim()) || ".".equals(mEtDegree.getText().toString().trim())) {
                         showToast("请输入充电电量");
                         return;
                     } else {
@@ -286,12 +286,12 @@ public class ChargeTypeActivity extends ChargeAppCompatActivity implements IChar
             if (source.equals(".") && dest.toString().length() == 0) {
                 return "0.";
             }
-            // Once the existing text already holds a point plus two digits, further input is
-            // rejected. This also blocks edits before the point, because the check ignores where
-            // the cursor is.
-            if (dest.toString().contains(".")) {
-                int index = dest.toString().indexOf(".");
-                if (dest.toString().substring(index).length() == 3) {
+            // Input is rejected only when the resulting text would hold more than two digits
+            // after the point; edits before the point and selection replacements are allowed.
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            if (result.contains(".")) {
+                int index = result.indexOf(".");
+                if (result.substring(index).length() > 3) {
                     return "";
                 }
             }
@@ -332,8 +332,8 @@ public class ChargeTypeActivity extends ChargeAppCompatActivity implements IChar
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Reloads using getIntent(), which still returns the old intent here unless setIntent is
-        // called, so the old "qrCode" extra is used.
+        // Stores the new intent first, so loadData reads the new "qrCode" extra via getIntent().
+        setIntent(intent);
         loadData();
         super.onNewIntent(intent);
     }
