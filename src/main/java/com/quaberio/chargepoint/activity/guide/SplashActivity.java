@@ -40,6 +40,8 @@ public class SplashActivity extends ChargeActivity implements IPubView {
 
     private PubPresenter mPubPresenter;
 
+    private final Handler mHandler = new Handler();
+
     /**
      * Closes the splash when an EAuthLoss event arrives, delivered on the main thread.
      */
@@ -62,6 +64,7 @@ public class SplashActivity extends ChargeActivity implements IPubView {
         // Unregisters from the event bus that init registered with, so no events reach a destroyed
         // activity.
         unRegisterEventBus();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -85,7 +88,7 @@ public class SplashActivity extends ChargeActivity implements IPubView {
 
     @Override
     public void loadData() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs once, two seconds after loadData; the first argument is passed to the
