@@ -53,13 +53,16 @@ public class HomeActivity extends ChargeFragmentActivity {
 	public AMapLocationClientOption mLocationOption = null;
 
 	/**
-	 * Runs on every fix, at the 3000 ms interval once started. It stores the coordinates on
-	 * BaseApplication, then posts an ERefreshActivity tagged with HomeActivity.class that carries
+	 * Runs on every fix, at the 3000 ms interval once started. For a successful fix it stores the
+	 * coordinates on BaseApplication, then posts an ERefreshActivity tagged with HomeActivity.class that carries
 	 * them as the Latitude and Longitude params.
 	 */
 	public AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
 		@Override
 		public void onLocationChanged(AMapLocation amapLocation) {
+			if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+				return;
+			}
 			ERefreshActivity eRefreshActivity = new ERefreshActivity(HomeActivity.class);
 			eRefreshActivity.setParams("Latitude", amapLocation.getLatitude());
 			eRefreshActivity.setParams("Longitude", amapLocation.getLongitude());
