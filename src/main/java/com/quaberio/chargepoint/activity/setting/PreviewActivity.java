@@ -60,6 +60,7 @@ public class PreviewActivity extends ChargeActivity {
         if(position != -1){
             mVpPager.setCurrentItem(position);
         }
+        mTvPage.setText((mVpPager.getCurrentItem() + 1) + "/" + mPhotoList.size());
     }
 
     @Override
@@ -81,14 +82,13 @@ public class PreviewActivity extends ChargeActivity {
         mVpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Label is one-based, e.g. position 2 of 5 photos shows "3/5". It is only updated
-                // while scrolling, so it stays empty until the first swipe.
-                mTvPage.setText((position + 1) + "/" + mPhotoList.size());
             }
 
             @Override
             public void onPageSelected(int position) {
-
+                // Label is one-based, e.g. position 2 of 5 photos shows "3/5". It is updated
+                // whenever a page becomes the selected one.
+                mTvPage.setText((position + 1) + "/" + mPhotoList.size());
             }
 
             @Override
