@@ -167,15 +167,15 @@ public class SubscribeListActivity extends ChargeAppCompatActivity implements IS
                     public void onClick(View v) {
                         mDialog.dismiss();
                         showProgressDialog();
-                        mSubscribeListPresenter.cancelAppoint(mDatas.get(position).getId(), new ICallBack<String, String>() {
+                        final SubscribeInfo cancelInfo = mDatas.get(position);
+                        mSubscribeListPresenter.cancelAppoint(cancelInfo.getId(), new ICallBack<String, String>() {
                             @Override
                             public void onSuccess(String result) {
                                 dismissProgressDialog();
                                 // On success the row is patched in place rather than refetched;
-                                // the position captured when the dialog opened must still point at
-                                // the same row.
-                                mDatas.get(position).setStatus(SubscribeInfo.Status.YIQUXIAO.getStatus());
-                                mDatas.get(position).setStatusName("已取消");
+                                // the item captured when the request was sent is the one patched.
+                                cancelInfo.setStatus(SubscribeInfo.Status.YIQUXIAO.getStatus());
+                                cancelInfo.setStatusName("已取消");
                                 mAdapter.notifyDataSetChanged();
                             }
 
