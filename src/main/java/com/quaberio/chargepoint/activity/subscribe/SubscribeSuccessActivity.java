@@ -203,7 +203,9 @@ public class SubscribeSuccessActivity extends ChargeAppCompatActivity implements
 
                     @Override
                     public void onFail(String error) {
-                        mToolBar.getMenu().findItem(R.id.menu_cancel_subscribe).setVisible(false);
+                        if (mToolBar.getMenu().findItem(R.id.menu_cancel_subscribe) != null) {
+                            mToolBar.getMenu().findItem(R.id.menu_cancel_subscribe).setVisible(false);
+                        }
                         showError(error);
                     }
                 });
