@@ -2,6 +2,7 @@ package com.quaberio.chargepoint.utils;
 
 import android.content.Context;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.quaberio.chargepoint.app.BaseApplication;
 import com.squareup.picasso.Picasso;
@@ -53,6 +54,10 @@ public class PicassoUtil {
 			} else
 				url = null;
 			return mPicasso.load(url);
+		}
+
+		public void cancelRequest(ImageView view) {
+			mPicasso.cancelRequest(view);
 		}
 	}
 

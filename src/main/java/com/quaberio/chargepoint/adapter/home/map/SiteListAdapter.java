@@ -54,10 +54,13 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.FViewH
     private void fillView(FViewHolder holder, final SiteInfo childInfo, final int position) {
         holder.mTvTitle.setText(childInfo.getName());
         BaseApplication instance = BaseApplication.getInstance();
-        // Without a cover picture no load is started, so a recycled row can keep the previous
-        // site's image.
+        // Without a cover picture any pending load is cancelled and the recycled row's image is
+        // cleared.
         if (AssetsUtil.notNull(childInfo.getCoverPic())) {
             PicassoUtil.with(instance).load(childInfo.getCoverPic()).placeholder(R.mipmap.ic_loading).error(R.mipmap.ic_load_fail).into(holder.mIvHeader);
+        } else {
+            PicassoUtil.with(instance).cancelRequest(holder.mIvHeader);
+            holder.mIvHeader.setImageDrawable(null);
         }
 
         // union 1: league member, 2: not a member
