@@ -883,7 +883,7 @@ public abstract class ChargeAppCompatActivity extends BaseAppCompatActivity impl
 
             @Override
             public void onFail(String result) {
-
+                showToast(result);
             }
         });
     }
@@ -924,6 +924,7 @@ public abstract class ChargeAppCompatActivity extends BaseAppCompatActivity impl
 
             @Override
             public void onFail(String result) {
+                showToast(result);
             }
         });
     }
@@ -946,6 +947,7 @@ public abstract class ChargeAppCompatActivity extends BaseAppCompatActivity impl
 
             @Override
             public void onFail(String result) {
+                showToast(result);
             }
         });
     }
