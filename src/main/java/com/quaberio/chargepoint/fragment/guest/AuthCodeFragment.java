@@ -136,6 +136,7 @@ public class AuthCodeFragment extends ChargeFragment implements ILoginView {
                     @Override
                     public void onSuccess(String urlPath) {
                         dismissProgressDialog();
+                        if (mBtnLogin == null) return;
                         // On success the callback's string is shown to the user as the snackbar
                         // message, just as the failure message is.
                         showSnackbar(mBtnLogin, urlPath);
@@ -145,6 +146,7 @@ public class AuthCodeFragment extends ChargeFragment implements ILoginView {
                     @Override
                     public void onFail(String msg) {
                         dismissProgressDialog();
+                        if (mBtnLogin == null) return;
                         showSnackbar(mBtnLogin, msg);
                     }
                 });
@@ -170,6 +172,7 @@ public class AuthCodeFragment extends ChargeFragment implements ILoginView {
                             getCusInfoOfCurrent(new ICallBack<String, String>() {
                                 @Override
                                 public void onSuccess(String urlPath) {
+                                    if (getActivity() == null) return;
                                     //非欠费用户
                                     if (BaseApplication.getInstance().getCusInfo().getIsOwe() == CusInfo.Owe.NO.getType()) {
                                         //有押金
@@ -288,6 +291,7 @@ public class AuthCodeFragment extends ChargeFragment implements ILoginView {
 
                                 @Override
                                 public void onFail(String msg) {
+                                    if (getActivity() == null) return;
                                     // If fetching customer info fails, the flagged flow is
                                     // abandoned: the error is shown and the page closes without an
                                     // event.
@@ -299,6 +303,7 @@ public class AuthCodeFragment extends ChargeFragment implements ILoginView {
                             getCusInfoOfCurrent(new ICallBack<String, String>() {
                                 @Override
                                 public void onSuccess(String urlPath) {
+                                    if (getActivity() == null) return;
                                     // Without a processFlag, the page at the top of the
                                     // PermissionsMgr stack is reopened; pop() removes it, so each
                                     // stored page is returned to once.
@@ -318,6 +323,7 @@ public class AuthCodeFragment extends ChargeFragment implements ILoginView {
 
                                 @Override
                                 public void onFail(String msg) {
+                                    if (getActivity() == null) return;
                                     if (PermissionsMgr.getStack() == null || PermissionsMgr.getStack().empty()) {
                                         getActivity().finish();
                                     } else {
@@ -332,6 +338,7 @@ public class AuthCodeFragment extends ChargeFragment implements ILoginView {
                     @Override
                     public void onFail(String msg) {
                         dismissProgressDialog();
+                        if (mBtnLogin == null) return;
                         showSnackbar(mBtnLogin, msg);
                     }
                 });
