@@ -168,7 +168,9 @@ public class MapModeFragment extends ChargeFragment implements ISiteListView {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) {
+            mMapView.onSaveInstanceState(outState);
+        }
     }
 
     @Override
@@ -343,6 +345,9 @@ public class MapModeFragment extends ChargeFragment implements ISiteListView {
         // Cancels any station request still in flight so its callback does not run against unbound
         // views.
         subscription.unsubscribe();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         ButterKnife.unbind(this);
     }
 
