@@ -181,6 +181,9 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
                     1, new ICallBack<BaseContentList<SiteInfo>.Result<SiteInfo>, String>() {
                         @Override
                         public void onSuccess(BaseContentList<SiteInfo>.Result<SiteInfo> result) {
+                            if (mRlvSite == null) {
+                                return;
+                            }
                             if (isRefresh) {
                                 mDatas.clear();
                                 mRlvSite.refreshSuccess(result.getTotalPages());
@@ -193,6 +196,9 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
 
                         @Override
                         public void onFail(String result) {
+                            if (mRlvSite == null) {
+                                return;
+                            }
                             if (isRefresh) {
                                 mRlvSite.refreshFail();
                             } else {
@@ -213,6 +219,9 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
                     1, new ICallBack<BaseContentList<SiteInfo>.Result<SiteInfo>, String>() {
                         @Override
                         public void onSuccess(BaseContentList<SiteInfo>.Result<SiteInfo> result) {
+                            if (mRlvSite == null) {
+                                return;
+                            }
                             if (isRefresh) {
                                 mDatas.clear();
                                 mRlvSite.refreshSuccess(result.getTotalPages());
@@ -225,6 +234,9 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
 
                         @Override
                         public void onFail(String result) {
+                            if (mRlvSite == null) {
+                                return;
+                            }
                             if (isRefresh) {
                                 mRlvSite.refreshFail();
                             } else {
