@@ -183,6 +183,9 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
                     2, new ICallBack<BaseContentList<SiteInfo>.Result<SiteInfo>, String>() {
                         @Override
                         public void onSuccess(BaseContentList<SiteInfo>.Result<SiteInfo> result) {
+                            if (mRlvSite == null) {
+                                return;
+                            }
                             if (isRefresh) {
                                 mDatas.clear();
                                 mRlvSite.refreshSuccess(result.getTotalPages());
@@ -195,6 +198,9 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
 
                         @Override
                         public void onFail(String result) {
+                            if (mRlvSite == null) {
+                                return;
+                            }
                             if (isRefresh) {
                                 mRlvSite.refreshFail();
                             } else {
@@ -215,6 +221,9 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
                     2, new ICallBack<BaseContentList<SiteInfo>.Result<SiteInfo>, String>() {
                         @Override
                         public void onSuccess(BaseContentList<SiteInfo>.Result<SiteInfo> result) {
+                            if (mRlvSite == null) {
+                                return;
+                            }
                             if (isRefresh) {
                                 mDatas.clear();
                                 mRlvSite.refreshSuccess(result.getTotalPages());
@@ -227,6 +236,9 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
 
                         @Override
                         public void onFail(String result) {
+                            if (mRlvSite == null) {
+                                return;
+                            }
                             if (isRefresh) {
                                 mRlvSite.refreshFail();
                             } else {
