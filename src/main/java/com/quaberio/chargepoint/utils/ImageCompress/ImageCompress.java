@@ -101,7 +101,7 @@ public class ImageCompress {
 					compresss.add(compressImage(str));
 				}
 
-				pathList.clear();
+				list.clear();
 				return compresss;
 			}
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -170,7 +170,7 @@ public class ImageCompress {
 		int options = 90;
 		 Log.e(Tag, "Before：" + filename + "\n" + new File(filename).length() + "/////" + baos.size());
 		// Integer division means a 150 KB limit passes anything under 152576 bytes.
-		while (baos.size() / 1024 > maxSize) {
+		while (baos.size() / 1024 > maxSize && options >= 0) {
 			baos.reset();
 			tempBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;
@@ -202,6 +202,9 @@ public class ImageCompress {
 
 		} catch (IOException e) {
 			Log.e(Tag, e.getMessage());
+			if (file != null && file.exists())
+				file.delete();
+			throw new RuntimeException(e);
 		} finally {
 
 			if (null != isBm) {
