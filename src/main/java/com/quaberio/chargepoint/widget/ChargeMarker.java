@@ -96,7 +96,7 @@ public class ChargeMarker extends ImageView {
                 canvas.drawCircle(getMeasuredWidth() - (mMarkRadius) - (mMarkOverRadius - mMarkRadius),
                     getMeasuredHeight() - mPaddingPx * 2, mMarkRadius, mCirclePanit);
                 canvas.drawText("99+",
-                    getMeasuredWidth() - (mMarkRadius),
+                    getMeasuredWidth() - (mMarkRadius) - (mMarkOverRadius - mMarkRadius),
                     getMeasuredHeight() - (mTextSize / 1.7f) - mPaddingPx, mTextPanit);
             }
         }
