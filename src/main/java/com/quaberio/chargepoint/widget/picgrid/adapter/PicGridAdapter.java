@@ -53,7 +53,10 @@ public class PicGridAdapter extends BaseAdapter {
         holder.del.setVisibility(View.GONE);
         // 加载图片
         PicassoUtil.with(BaseApplication.getInstance())
-                .load(picUrls.get(position)).resize(300, 300).centerInside()
+                .load(StringUtils.isEmpty(picUrls.get(position))
+                        ? "android.resource://" + BaseApplication.getInstance().getPackageName()
+                                + "/" + R.mipmap.ic_load_fail
+                        : picUrls.get(position)).resize(300, 300).centerInside()
                 .placeholder(R.mipmap.ic_loading) // 图片未加载完时显示
                 .error(R.mipmap.ic_load_fail) // 图片加载失败时显示
                 .into(holder.img, new Callback() {
