@@ -26,12 +26,12 @@ public class CountDownButton extends AppCompatButton {
     private CountDownTimer mCountDownTimer;
 
     /**
-     * This constructor skips init, so the timer stays null and startCountDown throws
-     * NullPointerException.
+     * This constructor uses the default times and colours.
      */
     public CountDownButton(Context context) {
         super(context);
         mContext = context;
+        init(context, null);
     }
 
     public CountDownButton(Context context, AttributeSet attrs) {
@@ -84,9 +84,7 @@ public class CountDownButton extends AppCompatButton {
     public void cancelCountDown() {
         if (null != mCountDownTimer) {
             mCountDownTimer.cancel();
-            // Once cancelled the timer is discarded, so calling startCountDown afterwards throws
-            // NullPointerException.
-            mCountDownTimer = null;
+            // Once cancelled the timer is kept, so calling startCountDown afterwards runs it again.
         }
     }
 
