@@ -14,6 +14,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -38,6 +39,7 @@ public class ProvinceSweetSheet extends SweetSheet {
 
 
     private List<MenuEntity> mEntityProvince;
+    private Subscription mProvinceSubscription;
     private List<Province.City> mListCity;
     private List<Province.City.Region> mListRegion;
 
@@ -85,24 +87,26 @@ public class ProvinceSweetSheet extends SweetSheet {
      * after each province has been added.
      */
     public ProvinceSweetSheet showData(List<Province> list) {
+        if (mProvinceSubscription != null) {
+            mProvinceSubscription.unsubscribe();
+        }
         this.mDatas.clear();
         mDatas.addAll(list);
         mEntityProvince.clear();
 
-        Observable.from(list).map(new Func1<Province, Boolean>() {
+        mProvinceSubscription = Observable.from(list).map(new Func1<Province, MenuEntity>() {
             @Override
-            public Boolean call(Province province) {
+            public MenuEntity call(Province province) {
                 MenuEntity entity = new MenuEntity();
                 entity.title = province.getName();
                 entity.code = province.getAddrCode();
-                // Each onNext comes after one more entity is added, so the menu is set again and
+                // Each onNext adds one more entity, so the menu is set again and
                 // show is called once for every province.
-                mEntityProvince.add(entity);
-                return true;
+                return entity;
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Boolean>() {
+                .subscribe(new Subscriber<MenuEntity>() {
                     @Override
                     public void onCompleted() {
 
@@ -114,11 +118,10 @@ public class ProvinceSweetSheet extends SweetSheet {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
-                            ProvinceSweetSheet.this.setMenuList(mEntityProvince);
-                            show();
-                        }
+                    public void onNext(MenuEntity entity) {
+                        mEntityProvince.add(entity);
+                        ProvinceSweetSheet.this.setMenuList(mEntityProvince);
+                        show();
                     }
                 });
 
@@ -136,8 +139,9 @@ public class ProvinceSweetSheet extends SweetSheet {
                 final List<MenuEntity> list = new ArrayList<>();
                 switch (mCurrentType) {
                     case PROVINCE:
-                        // Choosing a province clears the old names, but ids from an earlier pick
-                        // are kept and passed back to the listener.
+                        // Choosing a province clears the old names and the ids below it.
+                        cityId = null;
+                        regionId = null;
                         provinceName = "";
                         cityName = "";
                         regionName = "";
