@@ -2,6 +2,7 @@ package com.widget.lib.wave;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
@@ -12,6 +13,7 @@ public class WaveHelper {
 
     private WaveView mWaveView;
     private ValueAnimator mShiftAnimator;
+    private boolean mResumeOnAttach;
 
     public WaveHelper(WaveView waveView) {
         mWaveView = waveView;
@@ -23,6 +25,23 @@ public class WaveHelper {
             mShiftAnimator.setRepeatCount(ValueAnimator.INFINITE);
             mShiftAnimator.setDuration(1000);
             mShiftAnimator.setInterpolator(new LinearInterpolator());
+            mWaveView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (mResumeOnAttach) {
+                        mResumeOnAttach = false;
+                        mShiftAnimator.start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (mShiftAnimator.isStarted()) {
+                        mResumeOnAttach = true;
+                        mShiftAnimator.cancel();
+                    }
+                }
+            });
         }
         mShiftAnimator.start();
     }
