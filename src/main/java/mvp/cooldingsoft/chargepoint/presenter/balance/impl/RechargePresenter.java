@@ -313,8 +313,12 @@ public class RechargePresenter extends BasePresenter<IRechargeView, DataInteract
      */
     @Override
     public void getPayParamOfAliByChargeCardRecharge(String businessType, Double money, Long cardId, final ICallBack<PayAli, String> callBack) {
-        // This Alipay card recharge has no local amount check, so any money value goes to the
-        // server.
+        // Same 0.01 minimum as the other recharge amounts, checked before any network call.
+        if (money < 0.01) {
+            getBaseView().formValidation(null, "金额不能小于0.01元");
+            return;
+        }
+
         getDataControler().getPayParamOfAliByChargeCardRecharge(businessType, money, RSAEncript.encriptRSA(cardId + ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
