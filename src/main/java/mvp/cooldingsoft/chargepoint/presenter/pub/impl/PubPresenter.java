@@ -418,7 +418,7 @@ public class PubPresenter extends BasePresenter<IPubView, DataInteractor> implem
                     // Some throwables have no message. toString always gives a non-null text for
                     // the callback.
                     if (e.getMessage() == null) {
-                        callBack.onFail(e.toString());
+                        callBack.onFail(BaseApplication.getInstance().getString(R.string.net_err_province));
                     } else {
                         callBack.onFail(e.getMessage());
                     }
@@ -653,8 +653,9 @@ public class PubPresenter extends BasePresenter<IPubView, DataInteractor> implem
                 }.getType());
                 callBack.onSuccess(provinces);
             } catch (IOException e) {
-                // If the read fails, the error is only printed, and the callback is never called.
+                // If the read fails, the error is printed and reported to the callback.
                 e.printStackTrace();
+                callBack.onFail(BaseApplication.getInstance().getString(R.string.net_err_province));
             }
         }
     }
