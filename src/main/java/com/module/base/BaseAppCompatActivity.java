@@ -29,6 +29,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        SwipeBackHelper.onPostCreate(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         SwipeBackHelper.onDestroy(this);
