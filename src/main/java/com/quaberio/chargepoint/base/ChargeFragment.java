@@ -941,7 +941,7 @@ public abstract class ChargeFragment extends BaseFragment implements IPubView {
 
             @Override
             public void onFail(String result) {
-
+                showToast(result);
             }
         });
     }
@@ -983,7 +983,7 @@ public abstract class ChargeFragment extends BaseFragment implements IPubView {
 
             @Override
             public void onFail(String result) {
-
+                showToast(result);
             }
         });
     }
@@ -1007,7 +1007,7 @@ public abstract class ChargeFragment extends BaseFragment implements IPubView {
 
             @Override
             public void onFail(String result) {
-
+                showToast(result);
             }
         });
     }

@@ -930,6 +930,7 @@ public abstract class ChargeFragmentActivity extends BaseFragmentActivity implem
 
             @Override
             public void onFail(String result) {
+                showToast(result);
             }
         });
     }
@@ -970,7 +971,7 @@ public abstract class ChargeFragmentActivity extends BaseFragmentActivity implem
 
             @Override
             public void onFail(String result) {
-
+                showToast(result);
             }
         });
     }
@@ -995,6 +996,7 @@ public abstract class ChargeFragmentActivity extends BaseFragmentActivity implem
 
             @Override
             public void onFail(String result) {
+                showToast(result);
             }
         });
     }
