@@ -115,6 +115,7 @@ public class PasswordFragment extends ChargeFragment implements ILoginView {
 
                                         @Override
                                         public void onSuccess(String result) {
+                                            if (getActivity() == null) return;
 
                                             // Not owing: the deposit state picks the event family.
                                             // YES posts 100000x codes for flags 10001, 10003,
@@ -234,6 +235,7 @@ public class PasswordFragment extends ChargeFragment implements ILoginView {
 
                                         @Override
                                         public void onFail(String result) {
+                                            if (getActivity() == null) return;
                                             // If the refresh fails, the reason is shown and the
                                             // screen closes without posting any event.
                                             showToast(result);
@@ -246,6 +248,7 @@ public class PasswordFragment extends ChargeFragment implements ILoginView {
 
                                         @Override
                                         public void onSuccess(String result) {
+                                            if (getActivity() == null) return;
 
                                             // No payment flag: resume the activity that was pushed
                                             // onto the PermissionsMgr stack before login was
@@ -271,6 +274,7 @@ public class PasswordFragment extends ChargeFragment implements ILoginView {
 
                                         @Override
                                         public void onFail(String result) {
+                                            if (getActivity() == null) return;
 
                                             if (PermissionsMgr.getStack() != null && !PermissionsMgr.getStack().empty()) {
 
@@ -289,6 +293,7 @@ public class PasswordFragment extends ChargeFragment implements ILoginView {
                                 // The dialog is dismissed before the snackbar, so a failed login
                                 // leaves the form usable for another try.
                                 dismissProgressDialog();
+                                if (mBtnLogin == null) return;
                                 showSnackbar(mBtnLogin, result);
                             }
                         });
@@ -305,8 +310,8 @@ public class PasswordFragment extends ChargeFragment implements ILoginView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the view fields after the view is destroyed. A login callback that
-        // arrives later must not touch them, although the snackbar paths do use mBtnLogin.
+        // Unbinding nulls the view fields after the view is destroyed, so a login callback that
+        // arrives later returns before touching them.
         ButterKnife.unbind(this);
     }
 }
