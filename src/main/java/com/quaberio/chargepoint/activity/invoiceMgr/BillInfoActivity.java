@@ -228,6 +228,9 @@ public class BillInfoActivity extends ChargeAppCompatActivity implements IBillIn
         mBillInfoPresenter.findCusInvoiceList(pageNo, 10, new ICallBack<BaseContentList<BillInfo>.Result<BillInfo>, String>() {
             @Override
             public void onSuccess(BaseContentList<BillInfo>.Result<BillInfo> result) {
+                if (mRlvBill == null) {
+                    return;
+                }
                 if (isRefresh) {
                     // The list is cleared only on success, so a failed refresh keeps the old rows
                     // on screen.
@@ -242,6 +245,9 @@ public class BillInfoActivity extends ChargeAppCompatActivity implements IBillIn
 
             @Override
             public void onFail(String result) {
+                if (mRlvBill == null) {
+                    return;
+                }
                 showSnackbar(mRlvBill,result);
                 if (isRefresh) {
                     mRlvBill.refreshFail();
