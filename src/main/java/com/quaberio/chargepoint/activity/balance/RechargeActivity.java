@@ -19,6 +19,7 @@ import com.quaberio.chargepoint.bean.pub.FormEnum;
 import com.quaberio.chargepoint.bean.pub.PayWechat;
 import com.quaberio.chargepoint.event.EWechatPayResult;
 import com.module.mvp.model.ICallBack;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -263,7 +264,7 @@ public class RechargeActivity extends ChargeAppCompatActivity implements IRechar
                         dismissProgressDialog();
                         // Below this WeChat API level no pay request is sent and a not-supported
                         // message is shown.
-                        if (api.getWXAppSupportAPI() >= 570425345) {
+                        if (api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
                             PayReq req = new PayReq();
                             req.appId = wechat.getAppid();
                             req.partnerId = wechat.getPartnerid();
@@ -306,7 +307,7 @@ public class RechargeActivity extends ChargeAppCompatActivity implements IRechar
                     public void onSuccess(PayWechat wechat) {
                         dismissProgressDialog();
                         // Same WeChat API level gate as the account top-up.
-                        if (api.getWXAppSupportAPI() >= 570425345) {
+                        if (api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
                             PayReq req = new PayReq();
                             req.appId = wechat.getAppid();
                             req.partnerId = wechat.getPartnerid();

@@ -33,6 +33,7 @@ import com.quaberio.chargepoint.widget.BalancePayView;
 import com.malinskiy.materialicons.IconDrawable;
 import com.malinskiy.materialicons.Iconify;
 import com.module.mvp.model.ICallBack;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -575,7 +576,7 @@ public class ChargeOrderDetailActivity extends ChargeAppCompatActivity implement
                 // Payment is only sent when the installed WeChat reports a supported API level at
                 // or above this threshold; otherwise the user sees a tip instead of a request that
                 // WeChat would not handle.
-                if (api.getWXAppSupportAPI() >= 570425345) {
+                if (api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
                     PayReq req = new PayReq();
                     req.appId = wechat.getAppid();//应用号
                     req.partnerId = wechat.getPartnerid();//传递商户号

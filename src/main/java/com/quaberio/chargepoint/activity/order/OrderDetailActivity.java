@@ -24,6 +24,7 @@ import com.quaberio.chargepoint.bean.pub.PublicSet;
 import com.quaberio.chargepoint.event.EPayDepsit;
 import com.quaberio.chargepoint.event.EWechatPayResult;
 import com.module.mvp.model.ICallBack;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -168,7 +169,7 @@ public class OrderDetailActivity extends ChargeAppCompatActivity implements IRec
             public void onSuccess(PayWechat wechat) {
                 dismissProgressDialog();
                 // minimum WeChat API level that supports payment
-                if (api.getWXAppSupportAPI() >= 570425345) {
+                if (api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
                     // Every request field, including sign, is copied unchanged from the server
                     // response; nothing is computed here.
                     PayReq req = new PayReq();

@@ -29,6 +29,7 @@ import com.quaberio.chargepoint.widget.BalancePayView;
 import com.malinskiy.materialicons.IconDrawable;
 import com.malinskiy.materialicons.Iconify;
 import com.module.mvp.model.ICallBack;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -639,7 +640,7 @@ public class SubscribeChargeActivity extends ChargeAppCompatActivity implements 
 				// later through weChatPayResult.
 				dismissProgressDialog();
 				// 检测是否支持微信支付
-				if (api.getWXAppSupportAPI() >= 570425345)
+				if (api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT)
 				{
 					final PayReq req = new PayReq();
 					req.appId = data.getAppid();
