@@ -14,7 +14,7 @@ public abstract class ChargeActivity extends BaseActivity {
     public void goToActivity(Class<?> clss) {
         // The class actually started is the one popped from the result of checkPermissions, which
         // may differ from the one requested.
-        Class clsTemp = (Class) PermissionsMgr.checkPermissions(clss).pop();
+        Class clsTemp = PermissionsMgr.checkPermissions(clss).pop();
         super.goToActivity(clsTemp);
     }
 
@@ -25,7 +25,7 @@ public abstract class ChargeActivity extends BaseActivity {
 
     @Override
     public void goToActivityForResult(Class<?> clss, int requestCode) {
-        Class clsTemp = (Class) PermissionsMgr.checkPermissions(clss).pop();
+        Class clsTemp = PermissionsMgr.checkPermissions(clss).pop();
         super.goToActivityForResult(clsTemp, requestCode);
     }
 

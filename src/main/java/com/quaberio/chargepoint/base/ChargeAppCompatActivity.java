@@ -216,7 +216,7 @@ public abstract class ChargeAppCompatActivity extends BaseAppCompatActivity impl
     public void goToActivity(Class<?> cls) {
         // PermissionsMgr.checkPermissions returns a stack, and the top entry is opened in place of
         // cls. That entry can be a different class from the one requested.
-        Class clsTemp = (Class) PermissionsMgr.checkPermissions(cls).pop();
+        Class clsTemp = PermissionsMgr.checkPermissions(cls).pop();
         super.goToActivity(clsTemp);
     }
 
@@ -229,7 +229,7 @@ public abstract class ChargeAppCompatActivity extends BaseAppCompatActivity impl
     public void goToActivityForResult(final Class<?> cls, final int requestCode) {
         // The target is resolved through PermissionsMgr first, and the camera prompt is shown only
         // when the resolved class is the scanner. Any other target is opened at once.
-        final Class clsTemp = (Class) PermissionsMgr.checkPermissions(cls).pop();
+        final Class clsTemp = PermissionsMgr.checkPermissions(cls).pop();
         if (clsTemp.equals(CaptureActivity.class)) {
             List<PermissonItem> permissonItems = new ArrayList<>();
             permissonItems.add(new PermissonItem(Manifest.permission.CAMERA, "相机", R.drawable.permission_ic_camera));

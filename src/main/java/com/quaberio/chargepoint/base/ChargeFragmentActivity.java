@@ -284,7 +284,7 @@ public abstract class ChargeFragmentActivity extends BaseFragmentActivity implem
      */
     @Override
     public void goToActivityForResult(final Class<?> cls, final int requestCode) {
-        final Class clsTemp = (Class) PermissionsMgr.checkPermissions(cls).pop();
+        final Class clsTemp = PermissionsMgr.checkPermissions(cls).pop();
         if (clsTemp.equals(CaptureActivity.class)) {
             // 相机权限
             List<PermissonItem> permissonItems = new ArrayList<>();
