@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Charging jobs (issue 12): scan, charge type, progress, stop, order detail, pay, payment result,
+ * Charging jobs: scan, charge type, progress, stop, order detail, pay, payment result,
  * comment, order list and the pending-order reminder, against the stand-in server. Each test
  * settles the orders it made (paid) and puts the balance back.
  */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reservations: reserve a pile, pay it, view it, cancel it, list them (issue 13). */
+/** Reservations: reserve a pile, pay it, view it, cancel it, list them. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeJobsTest {
 
