@@ -418,7 +418,7 @@ public class PubPresenter extends BasePresenter<IPubView, DataInteractor> implem
                     // Some throwables have no message. toString always gives a non-null text for
                     // the callback.
                     if (e.getMessage() == null) {
-                        callBack.onFail(BaseApplication.getInstance().getString(R.string.net_err_province));
+                        callBack.onFail(e.toString());
                     } else {
                         callBack.onFail(e.getMessage());
                     }
