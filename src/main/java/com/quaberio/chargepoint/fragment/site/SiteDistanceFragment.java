@@ -33,6 +33,8 @@ import mvp.cooldingsoft.chargepoint.view.site.ISiteListView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * 类描述：站列表
  */
@@ -41,6 +43,8 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
     private SiteListPresenter mSiteListPresenter;
     @Bind(R.id.rlv_site)
     RefreshLoadView mRlvSite;
+
+    private CompositeSubscription subscription;
     // 适配器
     private SiteListAdapter mAdapter;
     // 适配数据
@@ -101,6 +105,8 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
     public void onDestroyView() {
         super.onDestroyView();
         unRegisterEventBus();
+        // Drops any list request still in flight, so its callback does not touch the unbound list.
+        subscription.unsubscribe();
         ButterKnife.unbind(this);
     }
 
@@ -113,6 +119,7 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
         mDatas = new ArrayList<>();
         mAdapter = new SiteListAdapter(mDatas);
 
+        subscription = new CompositeSubscription();
         mSiteListPresenter = new SiteListPresenter();
         mSiteListPresenter.attach(this, new DataInteractor());
 
@@ -173,7 +180,7 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
         if (isFromLocation) {
             // Longitude is passed before latitude. The value 1 here matches the filter key for
             // this tab.
-            mSiteListPresenter.findStationInfoList(pageNo, 10, lngTemp, latTemp, null,
+            subscription.add(mSiteListPresenter.findStationInfoList(pageNo, 10, lngTemp, latTemp, null,
                     FilterUtil.sFilter.get(1).get("name").toString().trim(),
                     (int) FilterUtil.sFilter.get(1).get("inter"),
                     (int) FilterUtil.sFilter.get(1).get("union"),
@@ -181,9 +188,6 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
                     1, new ICallBack<BaseContentList<SiteInfo>.Result<SiteInfo>, String>() {
                         @Override
                         public void onSuccess(BaseContentList<SiteInfo>.Result<SiteInfo> result) {
-                            if (mRlvSite == null) {
-                                return;
-                            }
                             if (isRefresh) {
                                 mDatas.clear();
                                 mRlvSite.refreshSuccess(result.getTotalPages());
@@ -196,22 +200,19 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
 
                         @Override
                         public void onFail(String result) {
-                            if (mRlvSite == null) {
-                                return;
-                            }
                             if (isRefresh) {
                                 mRlvSite.refreshFail();
                             } else {
                                 mRlvSite.loadMoreFail();
                             }
                         }
-                    });
+                    }));
         }
 
         // The two flags are checked separately; a call with both true would send two identical
         // requests.
         if (isFromRefresh) {
-            mSiteListPresenter.findStationInfoList(pageNo, 10, lngTemp, latTemp, null,
+            subscription.add(mSiteListPresenter.findStationInfoList(pageNo, 10, lngTemp, latTemp, null,
                     FilterUtil.sFilter.get(1).get("name").toString().trim(),
                     (int) FilterUtil.sFilter.get(1).get("inter"),
                     (int) FilterUtil.sFilter.get(1).get("union"),
@@ -219,9 +220,6 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
                     1, new ICallBack<BaseContentList<SiteInfo>.Result<SiteInfo>, String>() {
                         @Override
                         public void onSuccess(BaseContentList<SiteInfo>.Result<SiteInfo> result) {
-                            if (mRlvSite == null) {
-                                return;
-                            }
                             if (isRefresh) {
                                 mDatas.clear();
                                 mRlvSite.refreshSuccess(result.getTotalPages());
@@ -234,16 +232,13 @@ public class SiteDistanceFragment extends ChargeFragment implements ISiteListVie
 
                         @Override
                         public void onFail(String result) {
-                            if (mRlvSite == null) {
-                                return;
-                            }
                             if (isRefresh) {
                                 mRlvSite.refreshFail();
                             } else {
                                 mRlvSite.loadMoreFail();
                             }
                         }
-                    });
+                    }));
         }
     }
 

@@ -33,6 +33,8 @@ import mvp.cooldingsoft.chargepoint.view.site.ISiteListView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * 类描述：站列表
  */
@@ -42,6 +44,8 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
 
     @Bind(R.id.rlv_site)
     RefreshLoadView mRlvSite;
+
+    private CompositeSubscription subscription;
 
     // 适配器
     private SiteListAdapter mAdapter;
@@ -104,6 +108,8 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
     public void onDestroyView() {
         super.onDestroyView();
         unRegisterEventBus();
+        // Drops any list request still in flight, so its callback does not touch the unbound list.
+        subscription.unsubscribe();
         ButterKnife.unbind(this);
     }
 
@@ -116,6 +122,7 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
         mDatas = new ArrayList<>();
         mAdapter = new SiteListAdapter(mDatas);
 
+        subscription = new CompositeSubscription();
         mSiteListPresenter = new SiteListPresenter();
         mSiteListPresenter.attach(this, new DataInteractor());
 
@@ -175,7 +182,7 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
         if (isFromLocation) {
             // Longitude is passed before latitude. The value 2 here matches the filter key for
             // this tab.
-            mSiteListPresenter.findStationInfoList(pageNo, 10, lngTemp, latTemp, null,
+            subscription.add(mSiteListPresenter.findStationInfoList(pageNo, 10, lngTemp, latTemp, null,
                     FilterUtil.sFilter.get(2).get("name").toString().trim(),
                     (int) FilterUtil.sFilter.get(2).get("inter"),
                     (int) FilterUtil.sFilter.get(2).get("union"),
@@ -183,9 +190,6 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
                     2, new ICallBack<BaseContentList<SiteInfo>.Result<SiteInfo>, String>() {
                         @Override
                         public void onSuccess(BaseContentList<SiteInfo>.Result<SiteInfo> result) {
-                            if (mRlvSite == null) {
-                                return;
-                            }
                             if (isRefresh) {
                                 mDatas.clear();
                                 mRlvSite.refreshSuccess(result.getTotalPages());
@@ -198,22 +202,19 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
 
                         @Override
                         public void onFail(String result) {
-                            if (mRlvSite == null) {
-                                return;
-                            }
                             if (isRefresh) {
                                 mRlvSite.refreshFail();
                             } else {
                                 mRlvSite.loadMoreFail();
                             }
                         }
-                    });
+                    }));
         }
 
         // The two flags are checked separately; a call with both true would send two identical
         // requests.
         if (isFromRefresh) {
-            mSiteListPresenter.findStationInfoList(pageNo, 10, lngTemp, latTemp, null,
+            subscription.add(mSiteListPresenter.findStationInfoList(pageNo, 10, lngTemp, latTemp, null,
                     FilterUtil.sFilter.get(2).get("name").toString().trim(),
                     (int) FilterUtil.sFilter.get(2).get("inter"),
                     (int) FilterUtil.sFilter.get(2).get("union"),
@@ -221,9 +222,6 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
                     2, new ICallBack<BaseContentList<SiteInfo>.Result<SiteInfo>, String>() {
                         @Override
                         public void onSuccess(BaseContentList<SiteInfo>.Result<SiteInfo> result) {
-                            if (mRlvSite == null) {
-                                return;
-                            }
                             if (isRefresh) {
                                 mDatas.clear();
                                 mRlvSite.refreshSuccess(result.getTotalPages());
@@ -236,16 +234,13 @@ public class SiteScoreFragment extends ChargeFragment implements ISiteListView {
 
                         @Override
                         public void onFail(String result) {
-                            if (mRlvSite == null) {
-                                return;
-                            }
                             if (isRefresh) {
                                 mRlvSite.refreshFail();
                             } else {
                                 mRlvSite.loadMoreFail();
                             }
                         }
-                    });
+                    }));
         }
     }
 
