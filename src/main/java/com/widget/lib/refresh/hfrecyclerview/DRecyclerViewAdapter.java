@@ -46,6 +46,11 @@ public class DRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
             }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(fromPosition + mHeaderViews.size(), toPosition + mHeaderViews.size());
+            }
         });
     }
 
